@@ -1,0 +1,10 @@
+package com.alipay.mobilelbs.biz.mpaas;
+
+/**
+ * Unchecked, so callers need not declare it.
+ */
+public class MPLocationException extends RuntimeException {
+
+    public MPLocationException(String lat_) {
+    }
+}

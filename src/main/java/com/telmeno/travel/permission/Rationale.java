@@ -1,0 +1,10 @@
+package com.telmeno.travel.permission;
+
+public interface Rationale extends Cancelable {
+
+    /**
+     * Proceed with permission application.
+     */
+    void resume();
+
+}
