@@ -90,6 +90,7 @@ public class ActivityManager {
         if (iterator.hasNext()) {
             Activity activity = iterator.next();
             activity.finish();
+            iterator.remove();
         }
     }
 
@@ -100,8 +101,8 @@ public class ActivityManager {
         for (Activity activity : mActivityStack) {
             if (activity != null) {
                 activity.finish();
-                break;
             }
         }
+        mActivityStack.clear();
     }
 }

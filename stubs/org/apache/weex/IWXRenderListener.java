@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Weex engine (a renderer with its JS runtime; not served): the render callbacks WeexActivity implements.
+ */
+package org.apache.weex;
+
+import android.view.View;
+
+public interface IWXRenderListener {
+    void onViewCreated(WXSDKInstance instance, View view);
+
+    void onRenderSuccess(WXSDKInstance instance, int width, int height);
+
+    void onRefreshSuccess(WXSDKInstance instance, int width, int height);
+
+    void onException(WXSDKInstance instance, String errCode, String msg);
+}

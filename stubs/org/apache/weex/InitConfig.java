@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Weex engine: the engine's start settings (none are used here).
+ */
+package org.apache.weex;
+
+public class InitConfig {
+    public static class Builder {
+        public InitConfig build() {
+            return new InitConfig();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Weex engine: the application the engine was started with.
+ */
+package org.apache.weex;
+
+import android.app.Application;
+
+public class WXEnvironment {
+    static Application sApplication;
+
+    public static Application getApplication() {
+        return sApplication;
+    }
+}
