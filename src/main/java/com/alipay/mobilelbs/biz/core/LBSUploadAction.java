@@ -180,10 +180,10 @@ public class LBSUploadAction {
 		LocationPB location = new LocationPB();
 		location.latitude = lbsLocation.getLatitude();
 		location.longitude = lbsLocation.getLongitude();
-		location.accuracy = lbsLocation.getAccuracy();
+		location.accuracy = (double) lbsLocation.getAccuracy();
 		location.altitude = lbsLocation.getAltitude();
-		location.direction = lbsLocation.getBearing();
-		location.speed = lbsLocation.getSpeed();
+		location.direction = (double) lbsLocation.getBearing();
+		location.speed = (double) lbsLocation.getSpeed();
 		location.wifiInfos = buildWifiInfo(context);
 
 		Map<String, String> map = new HashMap<String, String>();

@@ -314,7 +314,7 @@ public class MPPBConverter {
             return crossroad;
         }
         crossroad.setDirection(pb.direction);
-        crossroad.setDistance(pb.direction);
+        crossroad.setDistance(pb.distance.floatValue());
         crossroad.setFirstRoadId(pb.firstId);
         crossroad.setFirstRoadName(pb.firstName);
         crossroad.setSecondRoadId(pb.secondId);

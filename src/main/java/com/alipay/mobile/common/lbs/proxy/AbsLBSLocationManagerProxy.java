@@ -117,6 +117,9 @@ public abstract class AbsLBSLocationManagerProxy {
      */
     public abstract void requestLocationUpdates(Context caller, long expires, LBSLocationListener outInterface);
 
+    /** 定位，自定超时时间 */
+    public abstract void requestLocationUpdates(Context caller, LBSLocationListener outInterface, long overTime);
+
     /** 注销定位监听器 */
     public abstract void removeUpdates(Context caller, LBSLocationListener outInterface);
 
