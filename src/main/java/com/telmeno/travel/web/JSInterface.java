@@ -96,7 +96,7 @@ public class JSInterface {
                     public void onFailed(int requestCode, List<String> deniedPermissions) {
                         if (AndPermission.hasAlwaysDeniedPermission(activity, deniedPermissions)) {
                             // Show the settings dialog.
-                            AndPermission.defaultSettingDialog(WXEnvironment.getApplication().getApplicationContext()).show();
+                            AndPermission.defaultSettingDialog(activity).show();
                         }
                     }
                 })
