@@ -2,6 +2,9 @@ package com.telmeno.travel;
 
 import android.app.Application;
 
+import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.alipay.mobile.framework.service.common.TaskScheduleService;
+
 import org.apache.weex.InitConfig;
 import org.apache.weex.WXSDKEngine;
 
@@ -13,6 +16,8 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        LauncherApplicationAgent.getInstance().init(this);
+        LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(TaskScheduleService.class.getName(), new TaskScheduleService());
         WXSDKEngine.initialize(this, new InitConfig.Builder().build());
     }
 }

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the mPaaS monitor logger (its upload channel is not here): writes each report to logcat.
+ */
+package com.alipay.mobile.common.logging.api;
+
+import android.util.Log;
+
+import java.util.Map;
+
+public class MonitorLogger {
+    public void mtBizReport(String bizName, String subName, String failCode, Map<String, String> params) {
+        Log.i("MonitorLogger", bizName + "|" + subName + "|" + failCode + "|" + params);
+    }
+}

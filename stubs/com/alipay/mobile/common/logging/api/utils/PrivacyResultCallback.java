@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the mPaaS privacy dialog's result callback.
+ */
+package com.alipay.mobile.common.logging.api.utils;
+
+public interface PrivacyResultCallback {
+    void onResult(boolean agreed);
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the mPaaS logging SDK's Base64 helper: standard Base64 without line breaks.
+ */
+package com.alipay.mobile.common.logging.util;
+
+public class Base64 {
+    public static String encode(byte[] data) {
+        return java.util.Base64.getEncoder().encodeToString(data);
+    }
+
+    public static byte[] decode(String data) {
+        return java.util.Base64.getDecoder().decode(data);
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the mPaaS framework's bundle descriptor base: a bundle lists its applications and
+ * services for the framework to load.
+ */
+package com.alipay.mobile.framework;
+
+import java.util.List;
+import java.util.Map;
+
+public abstract class MetaInfoCfg {
+    public abstract void initDescriptionsWithMap(Map<String, List<MicroDescription<?>>> descriptionMap);
+}

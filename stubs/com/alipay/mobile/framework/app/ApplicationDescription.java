@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the mPaaS framework's description of a bundle's micro application.
+ */
+package com.alipay.mobile.framework.app;
+
+import com.alipay.mobile.framework.MicroDescription;
+
+public class ApplicationDescription extends MicroDescription<Object> {
+    protected String mAppId;
+
+    public void setAppId(String appId) {
+        mAppId = appId;
+    }
+}
