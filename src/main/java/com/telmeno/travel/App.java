@@ -3,7 +3,10 @@ package com.telmeno.travel;
 import android.app.Application;
 
 import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.alipay.mobile.framework.service.LBSLocationManagerService;
+import com.alipay.mobile.framework.service.common.RpcService;
 import com.alipay.mobile.framework.service.common.TaskScheduleService;
+import com.alipay.mobilelbs.biz.core.LBSLocationManagerServiceImpl;
 
 import org.apache.weex.InitConfig;
 import org.apache.weex.WXSDKEngine;
@@ -18,6 +21,8 @@ public class App extends Application {
         super.onCreate();
         LauncherApplicationAgent.getInstance().init(this);
         LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(TaskScheduleService.class.getName(), new TaskScheduleService());
+        LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(RpcService.class.getName(), new RpcService(this));
+        LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(LBSLocationManagerService.class.getName(), new LBSLocationManagerServiceImpl());
         WXSDKEngine.initialize(this, new InitConfig.Builder().build());
     }
 }

@@ -329,12 +329,15 @@ public class LBSOnceLocation implements AMapLocationListener {
     }
 
     /**
-     * Always reports success with error code 0. If getapplocation fails it has already sent
-     * onLocationFailed, and the location passed on here is null.
+     * Reports success with error code 0. If getapplocation fails it has already sent the failure,
+     * so nothing more is reported.
      */
     private void getLocationValueFromGDApp(){
         LoggerFactory.getTraceLogger().info(TAG, "getLocationValueFromGDApp,amapapp location success, cost time=" + costTimeStr() + "ms");
         LBSLocation location = getapplocation();
+        if (location == null) {
+            return;
+        }
         LBSLocationResult result = initLocationResult(location, 0);
         LBSLocationManager.getInstance().notifyOnceListener(this, result, true);
     }
@@ -387,7 +390,7 @@ public class LBSOnceLocation implements AMapLocationListener {
                 LoggerFactory.getTraceLogger().info(TAG, "getapplocation, ErrorCode:" +  mAMapLocation.getErrorCode());
                 LBSLocationResult flybirdLocationResult = new LBSLocationResult();
                 flybirdLocationResult.errorCode =  mAMapLocation.getErrorCode();
-                mLocationListener.onLocationFailed(flybirdLocationResult);
+                notifyLocationListener(flybirdLocationResult, false);
             }
             return null;
         }

@@ -235,7 +235,7 @@ public class MPPBConverter {
                 reGeocodeResult.setTownship(resp.reGeocode.town);
                 reGeocodeResult.setAdcode(convertAdCode(resp.reGeocode));
                 reGeocodeResult.setChineseMainLand(resp.reGeocode.chineseMainLand);
-                reGeocodeResult.setCountryCode(resp.reGeocode.countyAdcode);
+                reGeocodeResult.setCountryCode(resp.reGeocode.countryAdcode);
                 reGeocodeResult.setCountry(resp.reGeocode.country);
                 reGeocodeResult.setCitySimpleName(resp.reGeocode.citySimpleName);
                 // This street number is replaced further down by the one from
