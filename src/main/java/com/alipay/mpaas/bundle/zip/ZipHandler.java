@@ -119,6 +119,10 @@ public class ZipHandler implements Archiver{
             }
             for (ZipEntryRecord entry : zipFileRecord.f) {
                 File f = new File(srcPath, entry.o);
+                // Records with no file in srcPath (REMOVE, the diff map) are left out.
+                if (!f.exists()) {
+                    continue;
+                }
                 Log.d(TAG, "PutNextEntry: " + f);
                 ZipEntry zipEntry = new ZipEntry(entry.o);
                 zipEntry.setTime(entry.q);
@@ -203,8 +207,8 @@ public class ZipHandler implements Archiver{
         while (zipEntries.hasMoreElements()) {
             ZipEntry entry = zipEntries.nextElement();
             String entryName = entry.getName();
-            // Entry names containing "..", "/", "\" or "%" abort extraction, so every entry lands
-            // directly inside tarPath and nested paths are rejected.
+            // Entry names containing "..", "\" or "%" abort extraction; nested names land in their
+            // folders inside tarPath.
             if (!isSafePath(entryName)) {
                 throw new IOException("pathSecurityCheck fail: " + entryName);
             }
@@ -270,6 +274,6 @@ public class ZipHandler implements Archiver{
     }
 
     private static boolean isSafePath(String path) {
-        return !(path.contains("..") || path.contains("/") || path.contains("\\") || path.contains("%"));
+        return !(path.contains("..") || path.contains("\\") || path.contains("%"));
     }
 }

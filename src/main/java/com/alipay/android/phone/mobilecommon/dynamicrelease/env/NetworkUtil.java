@@ -57,11 +57,12 @@ public final class NetworkUtil {
         levelByType.put("LTE", NetworkLevel.LEVEL_4G);
         levelByType.put("LTE-CA", NetworkLevel.LEVEL_4G);
         levelByType.put("LTE_CA", NetworkLevel.LEVEL_4G);
+        levelByType.put("NR", NetworkLevel.LEVEL_5G);
         levelByType.put("TD-SCDMA", NetworkLevel.LEVEL_3G);
         levelByType.put("TD_SCDMA", NetworkLevel.LEVEL_3G);
         levelByType.put("TDS_HSDPA", NetworkLevel.LEVEL_3G);
         levelByType.put("UMTS", NetworkLevel.LEVEL_3G);
-        levelByType.put("WCDMA", NetworkLevel.LEVEL_2G);
+        levelByType.put("WCDMA", NetworkLevel.LEVEL_3G);
         levelByType.put("WIFI", NetworkLevel.LEVEL_WIFI);
         levelByType.put("UNKNOWN", NetworkLevel.LEVEL_2G);
     }
@@ -109,11 +110,11 @@ public final class NetworkUtil {
                 if (networkInfo.getSubtype() == 16) {
                     subTypeName = "gsm";
                 } else if (networkInfo.getSubtype() == 17) {
-                    subTypeName = "td-cdma";
+                    subTypeName = "td_scdma";
                 } else if (networkInfo.getSubtype() == 18) {
-                    subTypeName = "tds-hsdpsa";
+                    subTypeName = "iwlan";
                 } else if (networkInfo.getSubtype() == 19) {
-                    subTypeName = "tds-hsupa";
+                    subTypeName = "lte_ca";
                 }
             }
             networkType = subTypeName;
