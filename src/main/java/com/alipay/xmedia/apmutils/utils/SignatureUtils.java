@@ -2,7 +2,7 @@ package com.alipay.xmedia.apmutils.utils;
 
 import com.alipay.xmedia.apmutils.env.EnvSwitcher;
 import com.alipay.xmedia.common.biz.utils.AppUtils;
-import com.alipay.xmedia.common.biz.utils.HexStringUtil;
+import com.alipay.mobile.aompfilemanager.utils.hex.HexUtil;
 import com.alipay.xmedia.common.biz.utils.MD5Utils;
 import com.alipay.xmedia.serviceapi.securityauth.APMSecurityAuth;
 
@@ -69,7 +69,7 @@ public class SignatureUtils
         mac.update(appKey.getBytes());
         mac.update(String.valueOf(timeStamp).getBytes());
         mac.update(sk.getBytes());
-        return new String(HexStringUtil.encodeHex(mac.digest()));
+        return HexUtil.bytesToHex(mac.digest());
     }
 
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.alipay.xmedia.common.biz.log.Logger;
-import com.alipay.xmedia.common.biz.utils.HexStringUtil;
+import com.alipay.mobile.aompfilemanager.utils.hex.HexUtil;
 import com.alipay.xmedia.common.biz.utils.MD5Utils;
 
 import java.nio.ByteBuffer;
@@ -38,6 +38,9 @@ public class TokenUtils
         byte[] secret = null;
         //如果有tk，直接md5
         if (!TextUtils.isEmpty(appKey)) {
+            if (TextUtils.isEmpty(wsSign)) {
+                return null;
+            }
             secret = MD5Utils.getMD5Byte(sign + wsSign + appKey);
         }else {
             //wireless_sign
@@ -46,7 +49,7 @@ public class TokenUtils
                 return null;
             }
             try {
-                secret = HexStringUtil.decodeHex(wsSign.toCharArray());
+                secret = HexUtil.hexToBytes(wsSign);
             } catch (Exception e) {
                 Logger.E("TokenUtils", e, "getAFToken exp!!!");
                 return null;

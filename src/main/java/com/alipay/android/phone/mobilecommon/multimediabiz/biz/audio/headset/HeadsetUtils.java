@@ -169,8 +169,7 @@ public class HeadsetUtils {
     }
     
     /**
-     * Queries devices through reflection and counts only the first returned device; a headset
-     * listed later in the array is not detected.
+     * Queries devices through reflection; any returned device of a headset type counts.
      */
     private static boolean hasHeadsetDevice() {
     	
@@ -184,22 +183,21 @@ public class HeadsetUtils {
 			java.lang.reflect.Method getDevices = AudioManager.class.getMethod("getDevices", Integer.TYPE);
 			// GET_DEVICES_ALL is 0x0001 | 0x0002 = 0x0003, asking for both inputs and outputs.
 			Object[] devices = (Object[]) getDevices.invoke(audioManager, HeadsetUtils.GET_DEVICES_ALL);
-			if (devices.length > 0) {
+			for (Object deviceInfo : devices) {
     				
-				Object deviceInfo = devices[0];
 				Method getType = Class.forName("android.media.AudioDeviceInfo").getMethod("getType");
 				int type = (Integer) getType.invoke(deviceInfo);
 				
 				// The type constants mirror AudioDeviceInfo values: 3, 4, 7 and 8.
-				return type == HeadsetUtils.TYPE_WIRED_HEADSET 
+				if (type == HeadsetUtils.TYPE_WIRED_HEADSET 
 						|| type == HeadsetUtils.TYPE_BLUETOOTH_A2DP 
 						|| type == HeadsetUtils.TYPE_WIRED_HEADPHONES
-						|| type == HeadsetUtils.TYPE_BLUETOOTH_SCO;
+						|| type == HeadsetUtils.TYPE_BLUETOOTH_SCO) return true;
 			}
     			
     	} catch (Exception e) {} 
     	
-		// Reached when no devices are returned or any reflective call throws.
+		// Reached when no returned device is a headset or any reflective call throws.
 		return false;
     }
 }

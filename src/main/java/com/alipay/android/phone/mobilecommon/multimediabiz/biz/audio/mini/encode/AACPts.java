@@ -72,8 +72,7 @@ public class AACPts {
     }
 
     /**
-     * size counts shorts, not bytes; limit is set to size*2, but buffer2.length (the whole array)
-     * is passed to the engine.
+     * size counts shorts, not bytes; the engine is handed the first size*2 bytes.
      */
     public int audioEncoder4AAC(short[] buffer, int size, long pts) throws MMNativeException {
         try {
@@ -97,7 +96,7 @@ public class AACPts {
             pts = this.correctPts(pts, sampleNum);
             // Offsets are relative to the first pts seen, so output starts near zero.
             ptsOffset = pts - startPts;
-            int encodeRet = engine.audioEncoder4AAC(buffer2, buffer2.length, ptsOffset);
+            int encodeRet = engine.audioEncoder4AAC(buffer2, size * 2, ptsOffset);
             if (encodeRet < 0) {
                 throw new MMNativeException(encodeRet);
             }
@@ -127,7 +126,7 @@ public class AACPts {
             // paused span from the timeline.
             pts = this.correctPts(pts - pauseTs / 1000, sampleNum);
             ptsOffset = pts - startPts;
-            int encodeRet = engine.audioEncoder4AAC(buffer2, buffer2.length, ptsOffset);
+            int encodeRet = engine.audioEncoder4AAC(buffer2, size * 2, ptsOffset);
             abuffer.clear();
             if (encodeRet < 0) {
                 throw new MMNativeException(encodeRet);
@@ -147,12 +146,12 @@ public class AACPts {
                 startPts = pts;
             }
 
-            // size/2 as samples assumes 16-bit mono input; the engine is handed size*2 bytes.
+            // size/2 as samples assumes 16-bit mono input; the engine is handed the size bytes.
             int sampleNum = size / 2;
             pts = this.correctPts(pts, sampleNum);
             ptsOffset = pts - startPts;
 
-            int encodeRet = engine.audioEncoder4AAC(buffer, size * 2, ptsOffset);
+            int encodeRet = engine.audioEncoder4AAC(buffer, size, ptsOffset);
             if (encodeRet < 0) {
                 throw new MMNativeException(encodeRet);
             }

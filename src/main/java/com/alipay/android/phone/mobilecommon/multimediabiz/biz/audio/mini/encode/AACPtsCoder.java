@@ -90,10 +90,9 @@ public class AACPtsCoder implements ICode {
                 // A positive pause time selects the overload that shifts pts back by the paused
                 // span.
                 if (pauseTime > 0) {
-                    // bufLen, not fragLen, is passed as the sample count.
-                    ret = pts.audioEncoder4AAC(fragment, bufLen, pauseTime, curTime);
+                    ret = pts.audioEncoder4AAC(fragment, fragLen, pauseTime, curTime);
                 } else {
-                    ret = pts.audioEncoder4AAC(fragment, bufLen, curTime);
+                    ret = pts.audioEncoder4AAC(fragment, fragLen, curTime);
                 }
                 if (ret == 2) {
                     try {

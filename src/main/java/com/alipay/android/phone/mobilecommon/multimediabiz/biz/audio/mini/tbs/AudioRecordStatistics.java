@@ -52,8 +52,7 @@ public class AudioRecordStatistics {
 
             XMediaLog.reportEvent("audioRecord", "UC-MM-C1001", args, true);
         } catch (Exception e) {
-            LogUtil.getAudioLog();
-            Logger.E("AudioRecordStatistics", e.getMessage());
+            LogUtil.getAudioLog().E("AudioRecordStatistics", e, e.getMessage());
         }
     }
 }

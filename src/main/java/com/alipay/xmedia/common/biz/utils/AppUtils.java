@@ -1,0 +1,18 @@
+package com.alipay.xmedia.common.biz.utils;
+
+import android.content.Context;
+
+import com.alipay.xmedia.common.biz.serviceloader.MediaServiceLoader;
+
+public class AppUtils {
+    private static Context sContext;
+
+    public static void setApplicationContext(Context context) {
+        sContext = context;
+    }
+
+    /** 已注册的服务实现，未注册时为 null */
+    public static <T> T getService(Class<T> clz) {
+        return MediaServiceLoader.getInstance().getService(clz);
+    }
+}
