@@ -4,6 +4,13 @@ import android.app.Application;
 
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.service.common.TaskScheduleService;
+import com.alipay.mobile.beehive.imagebase.service.BeeImageService;
+import com.alipay.mobile.beehive.imagebase.service.impl.BeeImageServiceImpl;
+import com.alipay.xmedia.alipayadapter.config.AlipayConfigService;
+import com.alipay.xmedia.alipayadapter.securityauth.AlipaySecurityAuth;
+import com.alipay.xmedia.common.biz.serviceloader.MediaServiceLoader;
+import com.alipay.xmedia.serviceapi.config.APMConfigService;
+import com.alipay.xmedia.serviceapi.securityauth.APMSecurityAuth;
 
 import org.apache.weex.InitConfig;
 import org.apache.weex.WXSDKEngine;
@@ -18,6 +25,11 @@ public class App extends Application {
         super.onCreate();
         LauncherApplicationAgent.getInstance().init(this);
         LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(TaskScheduleService.class.getName(), new TaskScheduleService());
+        BeeImageService beeImageService = new BeeImageServiceImpl();
+        beeImageService.create(null);
+        LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(BeeImageService.class.getName(), beeImageService);
+        MediaServiceLoader.getInstance().registerService(APMConfigService.class, new AlipayConfigService());
+        MediaServiceLoader.getInstance().registerService(APMSecurityAuth.class, new AlipaySecurityAuth());
         WXSDKEngine.initialize(this, new InitConfig.Builder().build());
     }
 }
