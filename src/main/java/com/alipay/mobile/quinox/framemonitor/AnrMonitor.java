@@ -26,7 +26,7 @@ public final class AnrMonitor extends TimeoutWatcher {
             long notifyStartTime = SystemClock.elapsedRealtime();
             // startTime is package-visible and is passed as the start of the block. The end is
             // wall-clock now, not the elapsedRealtime used to time the call.
-            monitor.notifyBlockEvent(startTime, System.currentTimeMillis());
+            monitor.reportJerk(startTime, System.currentTimeMillis());
             long notifyEndTime = SystemClock.elapsedRealtime();
             TraceLogger.d("JerkMonitor", "notifyBlockEvent cost time: " + (notifyEndTime - notifyStartTime));
         }

@@ -37,7 +37,7 @@ public final class JerkMonitor implements Printer {
     // 主线程调用栈采集器
     private final MainStackSampler stackSampler = new MainStackSampler();
     // 所有线程调用栈采集器
-    private final ThreadStackDumper threadDumper = new ThreadStackDumper();
+    private final ThreadDumpSampler threadDumper = new ThreadDumpSampler();
     // CPU采集器
     private final CpuSampler cpuSampler = new CpuSampler();
     private final AnrMonitor frameMonitor = new AnrMonitor(this);
@@ -176,28 +176,28 @@ public final class JerkMonitor implements Printer {
             printer.println("null");
             return;
         }
-        List<ProcessCpuInfo> pList = cpuUsageInfo.c.subList(0, Math.min(15, cpuUsageInfo.c.size()));
+        List<ProcessCpuInfo> pList = cpuUsageInfo.processInfos.subList(0, Math.min(15, cpuUsageInfo.processInfos.size()));
         printer.println("Top " + pList.size() + " process");
-        double totalCpuTime = cpuUsageInfo.a;
+        double totalCpuTime = cpuUsageInfo.deviceJiffies;
         for (ProcessCpuInfo processInfo : pList) {
-            // A process share is (c + d) / a * 100. For example, 30 + 20 over 200 prints 25.00%.
-            // When a is not positive, the raw sum is printed with a "(*)" marker instead.
+            // A process share is (user + system) / device * 100. For example, 30 + 20 over 200 prints 25.00%.
+            // When the device total is not positive, the raw sum is printed with a "(*)" marker instead.
             if (totalCpuTime > 0) {
                 // Locale.US keeps '.' as the decimal point whatever the device locale is.
                 printer.printf(Locale.US, "pid: %d, %.2f%%, %s\n",
-                        processInfo.a, ((double) (processInfo.c + processInfo.d)) / totalCpuTime  * 100, processInfo.b);
+                        processInfo.pid, ((double) (processInfo.userTime + processInfo.systemTime)) / totalCpuTime  * 100, processInfo.name);
             } else {
                 printer.printf(Locale.US, "pid: %d, %d(*), %s\n",
-                        processInfo.a, processInfo.c + processInfo.d, processInfo.b);
+                        processInfo.pid, processInfo.userTime + processInfo.systemTime, processInfo.name);
             }
 
         }
 
-        List<ThreadCpuInfo> tList = cpuUsageInfo.d.subList(0, Math.min(15, cpuUsageInfo.d.size()));
+        List<ThreadCpuInfo> tList = cpuUsageInfo.threadInfos.subList(0, Math.min(15, cpuUsageInfo.threadInfos.size()));
         printer.println("Top " + tList.size() + " thread in my process");
         for (ThreadCpuInfo threadInfo : tList) {
             printer.printf(Locale.US, "tid: %d, %.2f%%, %s\n",
-                    threadInfo.a, ((double) (threadInfo.d + threadInfo.c)) / cpuUsageInfo.b * 100, threadInfo.b);
+                    threadInfo.tid, ((double) (threadInfo.systemTime + threadInfo.userTime)) / cpuUsageInfo.myJiffies * 100, threadInfo.name);
         }
     }
 

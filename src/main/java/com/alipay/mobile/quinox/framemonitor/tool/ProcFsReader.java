@@ -61,7 +61,7 @@ public final class ProcFsReader {
         CpuSample cpuSample = new CpuSample();
         // This keeps only the first line of /proc/stat, the aggregate cpu line that
         // ProcStatParser.parseCpuStat expects.
-        cpuSample.totalStat = readFileLine("/proc/stat");
+        cpuSample.cpuStat = readFileLine("/proc/stat");
 
         // 读出进程列表
         CircularIntArray allPids = listProcessIds();
@@ -71,7 +71,7 @@ public final class ProcFsReader {
             // failing the whole snapshot.
             RawProcessEntry processEntry = readProcessInfo(pid);
             if (processEntry != null) {
-                cpuSample.processEntries.add(processEntry);
+                cpuSample.processStats.add(processEntry);
             }
         }
 
@@ -81,7 +81,7 @@ public final class ProcFsReader {
             int tid = allThreadIds.get(i);
             RawThreadEntry threadEntry = readThreadInfo(myPid, tid);
             if (threadEntry != null) {
-                cpuSample.threadEntries.add(threadEntry);
+                cpuSample.threadStats.add(threadEntry);
             }
         }
         return cpuSample;
@@ -114,7 +114,7 @@ public final class ProcFsReader {
             RawProcessEntry entry = new RawProcessEntry();
             entry.pid = pid;
             entry.name = line.substring(index2 + 2, index1);
-            entry.statLine = line;
+            entry.stat = line;
 
             return entry;
         } catch (Throwable e) {
@@ -134,7 +134,7 @@ public final class ProcFsReader {
 
             RawThreadEntry entry = new RawThreadEntry();
             entry.tid = tid;
-            entry.statLine = line;
+            entry.stat = line;
 
             return entry;
         } catch (Throwable e) {

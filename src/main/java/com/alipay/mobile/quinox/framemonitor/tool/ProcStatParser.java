@@ -79,8 +79,8 @@ public final class ProcStatParser {
             ProcessCpuInfo info = new ProcessCpuInfo();
             info.pid = Integer.parseInt(headerSegments[0]);
             info.name = headerSegments[1];
-            info.utime = Long.parseLong(segments[12]);
-            info.stime = Long.parseLong(segments[13]);
+            info.userTime = Long.parseLong(segments[12]);
+            info.systemTime = Long.parseLong(segments[13]);
 
             return info;
         } catch (Throwable throwable) {
@@ -105,17 +105,16 @@ public final class ProcStatParser {
             }
             // 解析正文
             String[] segments = line.substring(index1 + 1).split(" ");
-            // Only up to segments[12] is read here, so 13 segments are enough. segments[11] is
-            // stat field 13 and segments[12] is field 14.
-            if (segments.length < 13) {
+            // segments[12] is stat field 14 (utime) and segments[13] is field 15 (stime).
+            if (segments.length < 14) {
                 return null;
             }
 
             ThreadCpuInfo info = new ThreadCpuInfo();
             info.tid = Integer.parseInt(headerSegments[0]);
             info.name = headerSegments[1];
-            info.cmajflt = Long.parseLong(segments[11]);
-            info.utime = Long.parseLong(segments[12]);
+            info.userTime = Long.parseLong(segments[12]);
+            info.systemTime = Long.parseLong(segments[13]);
 
             return info;
         } catch (Throwable throwable) {
