@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.service.common.TaskScheduleService;
+import com.alipay.mobile.quinox.framemonitor.JerkWatchdog;
 
 import org.apache.weex.InitConfig;
 import org.apache.weex.WXSDKEngine;
@@ -18,6 +19,7 @@ public class App extends Application {
         super.onCreate();
         LauncherApplicationAgent.getInstance().init(this);
         LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(TaskScheduleService.class.getName(), new TaskScheduleService());
+        JerkWatchdog.getInstance().start(this);
         WXSDKEngine.initialize(this, new InitConfig.Builder().build());
     }
 }

@@ -1,18 +1,22 @@
 /*
  * Stand-in for the mPaaS framework's activity tracker: counts started activities (the host
- * registers one on each Application it is bound to), so the app runs in the background when none is started.
+ * registers one on each Application it is bound to), so the app runs in the background when none is started;
+ * sends the local broadcast ACTIVITY_RESUME when the first activity resumes.
  */
 package com.alipay.mobile.framework.app.ui;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class ActivityHelper implements Application.ActivityLifecycleCallbacks {
     private static volatile ActivityHelper sCurrent;
     private final AtomicInteger mStarted = new AtomicInteger();
+    private boolean mResumed;
 
     public ActivityHelper() {
         sCurrent = this;
@@ -39,6 +43,10 @@ public class ActivityHelper implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(Activity activity) {
+        if (!mResumed) {
+            mResumed = true;
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.alipay.mobile.framework.ACTIVITY_RESUME"));
+        }
     }
 
     @Override
