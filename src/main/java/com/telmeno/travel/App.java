@@ -11,6 +11,7 @@ import com.alipay.xmedia.alipayadapter.securityauth.AlipaySecurityAuth;
 import com.alipay.xmedia.common.biz.serviceloader.MediaServiceLoader;
 import com.alipay.xmedia.serviceapi.config.APMConfigService;
 import com.alipay.xmedia.serviceapi.securityauth.APMSecurityAuth;
+import com.alipay.mobile.quinox.framemonitor.JerkWatchdog;
 
 import org.apache.weex.InitConfig;
 import org.apache.weex.WXSDKEngine;
@@ -30,6 +31,7 @@ public class App extends Application {
         LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(BeeImageService.class.getName(), beeImageService);
         MediaServiceLoader.getInstance().registerService(APMConfigService.class, new AlipayConfigService());
         MediaServiceLoader.getInstance().registerService(APMSecurityAuth.class, new AlipaySecurityAuth());
+        JerkWatchdog.getInstance().start(this);
         WXSDKEngine.initialize(this, new InitConfig.Builder().build());
     }
 }
