@@ -7,6 +7,14 @@ import com.alipay.mobile.framework.service.LBSLocationManagerService;
 import com.alipay.mobile.framework.service.common.RpcService;
 import com.alipay.mobile.framework.service.common.TaskScheduleService;
 import com.alipay.mobilelbs.biz.core.LBSLocationManagerServiceImpl;
+import com.alipay.mobile.beehive.imagebase.service.BeeImageService;
+import com.alipay.mobile.beehive.imagebase.service.impl.BeeImageServiceImpl;
+import com.alipay.xmedia.alipayadapter.config.AlipayConfigService;
+import com.alipay.xmedia.alipayadapter.securityauth.AlipaySecurityAuth;
+import com.alipay.xmedia.common.biz.serviceloader.MediaServiceLoader;
+import com.alipay.xmedia.serviceapi.config.APMConfigService;
+import com.alipay.xmedia.serviceapi.securityauth.APMSecurityAuth;
+import com.alipay.mobile.quinox.framemonitor.JerkWatchdog;
 
 import org.apache.weex.InitConfig;
 import org.apache.weex.WXSDKEngine;
@@ -23,6 +31,12 @@ public class App extends Application {
         LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(TaskScheduleService.class.getName(), new TaskScheduleService());
         LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(RpcService.class.getName(), new RpcService(this));
         LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(LBSLocationManagerService.class.getName(), new LBSLocationManagerServiceImpl());
+        BeeImageService beeImageService = new BeeImageServiceImpl();
+        beeImageService.create(null);
+        LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(BeeImageService.class.getName(), beeImageService);
+        MediaServiceLoader.getInstance().registerService(APMConfigService.class, new AlipayConfigService());
+        MediaServiceLoader.getInstance().registerService(APMSecurityAuth.class, new AlipaySecurityAuth());
+        JerkWatchdog.getInstance().start(this);
         WXSDKEngine.initialize(this, new InitConfig.Builder().build());
     }
 }
