@@ -413,10 +413,8 @@ public class H5ChooseLocationActivity extends BaseFragmentActivity implements Ad
             // Advances only after a successful page, so a failed page is requested again on the
             // next trigger.
             poiSearchParam.nextSearchPageNo++;
-            // With nextSearchPageNo already advanced, a total of 3 pages drops the footer once
-            // page 2 arrives. Without the footer, the scroll check above can no longer match, so
-            // paging stops.
-            if(poiSearchParam.nextSearchPageNo >= poiSearchParam.totalPageCount) {// 没有更多数据，不再滚动，并删除footerView
+            // nextSearchPageNo has already advanced: the footer goes only once it is past the last page.
+            if(poiSearchParam.nextSearchPageNo > poiSearchParam.totalPageCount) {// 没有更多数据，不再滚动，并删除footerView
                 listView.removeFooterView(footerView);
             }
             // 刷新列表展示
