@@ -30,7 +30,7 @@ public class WeexActivityTest {
 
     private WeexActivity launch(Intent extra) {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent intent = new Intent(app, WeexActivity.class);
         if (extra != null) {
             intent.setData(extra.getData());
         }
