@@ -38,6 +38,7 @@ public class LauncherApplicationAgent {
         mMicroApplicationContext = new MicroApplicationContext(application);
         application.registerActivityLifecycleCallbacks(new ActivityHelper());
         mStartDone = false;
+        mAfterStart.clear();
         // The host's start runs on its own thread; the privacy gate holds it until the user answers.
         new Thread(() -> {
             if (PermissionGate.getInstance() != null) {

@@ -1,14 +1,21 @@
 /*
- * Stand-in for the Nebula container's log (the container is not here): writes to android.util.Log.
- * (Smallest form for the location picker; the Nebula helper owns this class.)
+ * Stand-in for the Nebula container's log: hands on to android.util.Log.
  */
 package com.alipay.mobile.nebula.util;
 
 import android.util.Log;
 
 public class H5Log {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
     public static void e(String tag, String msg) {
         Log.e(tag, msg);
+    }
+
+    public static void e(String tag, Throwable t) {
+        Log.e(tag, "", t);
     }
 
     public static void e(String tag, String msg, Throwable t) {
