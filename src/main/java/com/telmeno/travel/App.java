@@ -2,11 +2,13 @@ package com.telmeno.travel;
 
 import android.app.Application;
 
+import com.alipay.mobile.common.logging.api.utils.PrivacyUtil;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.service.LBSLocationManagerService;
 import com.alipay.mobile.framework.service.common.RpcService;
 import com.alipay.mobile.framework.service.common.TaskScheduleService;
 import com.alipay.mobilelbs.biz.core.LBSLocationManagerServiceImpl;
+import com.mpaas.privacypermission.PermissionGate;
 import com.alipay.mobile.beehive.imagebase.service.BeeImageService;
 import com.alipay.mobile.beehive.imagebase.service.impl.BeeImageServiceImpl;
 import com.alipay.xmedia.alipayadapter.config.AlipayConfigService;
@@ -27,6 +29,8 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        PrivacyUtil.setPrivacyListener(new PrivacyDialog());
+        PermissionGate.createInstance(this);
         LauncherApplicationAgent.getInstance().init(this);
         LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(TaskScheduleService.class.getName(), new TaskScheduleService());
         LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(RpcService.class.getName(), new RpcService(this));
