@@ -33,7 +33,9 @@ public class CityDataAdapter extends BaseAdapter {
     private static final int TYPE_HOT = 1;
     private static final int TYPE_ITEM = 2;
 
-    private static final int TYPE_COUNT = 3; // 3种
+    private static final int TYPE_LOCATED = 3;
+
+    private static final int TYPE_COUNT = 4; // 4种
 
     private final Context context;
 
@@ -169,9 +171,8 @@ public class CityDataAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         int viewType = getItemViewType(position);
-        // Recycled views are only reused within the same view type. The two TYPE_HOT grids,
-        // located and hot, share a type and can be swapped, and the located city text is then
-        // re-set below.
+        // Recycled views are only reused within the same view type, so the located and hot grids
+        // each have their own type.
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
             if (viewType == TYPE_SECTION) {
@@ -187,11 +188,9 @@ public class CityDataAdapter extends BaseAdapter {
                 vh.tv = convertView.findViewById(R.id.city);
                 convertView.setTag(vh);
             } else if (viewType == TYPE_HOT) {
-                if (isHotCities(position)) {
-                    convertView = createGridLayout(parent, hotCities);
-                } else {
-                    convertView = createGridLayout(parent, Collections.singletonList(currentCity));
-                }
+                convertView = createGridLayout(parent, hotCities);
+            } else {
+                convertView = createGridLayout(parent, Collections.singletonList(currentCity));
             }
         }
 
@@ -214,13 +213,11 @@ public class CityDataAdapter extends BaseAdapter {
                     }
                 });
             }
-        } else if (viewType == TYPE_HOT) {
-            if (isLocatedCity(position)) {
-                GridLayout gl = convertView.findViewById(R.id.gridLayout);
-                View childView = gl.getChildAt(0);
-                TextView tv = childView.findViewById(R.id.text);
-                tv.setText(currentCity.name);
-            }
+        } else if (viewType == TYPE_LOCATED) {
+            GridLayout gl = convertView.findViewById(R.id.gridLayout);
+            View childView = gl.getChildAt(0);
+            TextView tv = childView.findViewById(R.id.text);
+            tv.setText(currentCity.name);
         }
 
         return convertView;
@@ -231,9 +228,11 @@ public class CityDataAdapter extends BaseAdapter {
         if (isSection(position)) {
             return TYPE_SECTION;
         }
-        // Both the located row and the hot grid row are single grid rows of the same type.
-        if (isHotCities(position) || isLocatedCity(position)) {
+        if (isHotCities(position)) {
             return TYPE_HOT;
+        }
+        if (isLocatedCity(position)) {
+            return TYPE_LOCATED;
         }
         return TYPE_ITEM;
     }

@@ -13,7 +13,7 @@ public class JSapi implements Runnable {
         MPNebula.registerH5Plugin(PayPlugin.class.getName(), null, "page",  //注册支付插件
                 new String[]{  "wechatPay",  "aliPay"});
         MPNebula.registerH5Plugin(ToolsPlugin.class.getName(), "", "page",  //注册分享等插件
-                new String[]{  "setShareData",  "getShareData", "shareUM" });
+                new String[]{  "setShareData",  "getShareData", "shareUM", "openMpaasById" });
 
 
     }

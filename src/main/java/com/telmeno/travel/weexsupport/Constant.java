@@ -10,4 +10,8 @@ public class Constant {
     public static int containerHeight;
     /** 微信开放平台 AppID */
     public static String APP_ID = "wx0000000000000000";
+    /** 微信开放平台 AppSecret */
+    public static String WX_APP_SECRET = "YOUR_WX_APP_SECRET";
+    /** 微信 OAuth 接口地址 */
+    public static String WX_API_URL = "https://api.weixin.qq.com/";
 }

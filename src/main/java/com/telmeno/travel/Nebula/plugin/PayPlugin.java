@@ -66,8 +66,15 @@ public class PayPlugin extends H5SimplePlugin {
     //EventBus消息订阅
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void payChatEventBus(WebPayBean event) {
-        String result = JSON.toJSONString(event);
-        mContext.sendBridgeResult(result, "");
+        mContext.sendBridgeResult((JSONObject) JSON.toJSON(event));
+    }
+
+    @Override
+    public void onRelease() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onRelease();
     }
 
     /**

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Nebula container's script callback: what a page's script receives back.
+ */
+package com.alipay.mobile.h5container.api;
+
+import com.alibaba.fastjson.JSONObject;
+
+public interface H5CallBack {
+    void onCallBack(JSONObject result);
+}

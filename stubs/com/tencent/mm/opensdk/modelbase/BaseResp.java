@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the WeChat open SDK's answer base (see openapi.WXAPIFactory).
+ */
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseResp {
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_USER_CANCEL = -2;
+    }
+
+    public int errCode;
+    public String errStr;
+
+    public abstract int getType();
+}
