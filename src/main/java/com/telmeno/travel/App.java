@@ -2,6 +2,14 @@ package com.telmeno.travel;
 
 import android.app.Application;
 
+import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.alipay.mobile.aompdevice.rootstatus.h5plugin.H5DeviceRootStatusPlugin;
+import com.alipay.mobile.framework.service.common.DownloadService;
+import com.alipay.mobile.framework.service.common.TaskScheduleService;
+import com.mpaas.nebula.adapter.api.MPNebula;
+import com.mpaas.nebula.plugin.MPChooseCityPlugin;
+import com.telmeno.travel.Nebula.JSapi;
+
 import org.apache.weex.InitConfig;
 import org.apache.weex.WXSDKEngine;
 
@@ -13,6 +21,12 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        LauncherApplicationAgent.getInstance().init(this);
+        LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(TaskScheduleService.class.getName(), new TaskScheduleService());
+        LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(DownloadService.class.getName(), new DownloadService(this));
+        new JSapi().run();
+        MPNebula.registerH5Plugin(MPChooseCityPlugin.class.getName(), null, "page", new String[]{MPChooseCityPlugin.GET_CITIES, MPChooseCityPlugin.SET_LOCATED_CITY});
+        MPNebula.registerH5Plugin(H5DeviceRootStatusPlugin.class.getName(), null, "page", new String[]{"isSystemRoot"});
         WXSDKEngine.initialize(this, new InitConfig.Builder().build());
     }
 }
