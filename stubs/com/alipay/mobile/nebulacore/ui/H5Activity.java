@@ -30,11 +30,22 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class H5Activity extends Activity implements H5Page {
+public class H5Activity extends Activity {
     private static final String TAG = "H5Activity";
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<Bound> mPlugins = new ArrayList<>();
+    private final H5Page mPage = new H5Page() {
+        @Override
+        public Bundle getParams() {
+            return getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
+        }
+
+        @Override
+        public String getUrl() {
+            return getParams().getString("url", getParams().getString("u"));
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,20 +62,11 @@ public class H5Activity extends Activity implements H5Page {
         }
     }
 
-    @Override
-    public Bundle getParams() {
-        return getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
-    }
-
-    @Override
-    public String getUrl() {
-        return getParams().getString("url", getParams().getString("u"));
-    }
 
     /** The page's JS bridge: a script's call(action, params, callback). */
     public void call(String action, String params, H5CallBack callback) {
         JSONObject param = params == null ? new JSONObject() : JSON.parseObject(params);
-        H5Event event = new H5Event(action, param, this, this);
+        H5Event event = new H5Event(action, param, this, mPage);
         Bridge bridge = new Bridge(callback);
         for (Bound bound : mPlugins) {
             if (bound.events.contains(action) && bound.filter.hasAction(action) && bound.plugin.handleEvent(event, bridge)) {

@@ -171,8 +171,8 @@ public class CityDataAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         int viewType = getItemViewType(position);
-        // Recycled views are only reused within the same view type, so the located and hot grids
-        // each have their own type.
+        // Recycled views are only reused within the same view type, so the located grid has its
+        // own type and keeps its kind.
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
             if (viewType == TYPE_SECTION) {
@@ -187,10 +187,12 @@ public class CityDataAdapter extends BaseAdapter {
                 VH vh = new VH();
                 vh.tv = convertView.findViewById(R.id.city);
                 convertView.setTag(vh);
-            } else if (viewType == TYPE_HOT) {
-                convertView = createGridLayout(parent, hotCities);
             } else {
-                convertView = createGridLayout(parent, Collections.singletonList(currentCity));
+                if (isHotCities(position)) {
+                    convertView = createGridLayout(parent, hotCities);
+                } else {
+                    convertView = createGridLayout(parent, Collections.singletonList(currentCity));
+                }
             }
         }
 
@@ -214,10 +216,12 @@ public class CityDataAdapter extends BaseAdapter {
                 });
             }
         } else if (viewType == TYPE_LOCATED) {
-            GridLayout gl = convertView.findViewById(R.id.gridLayout);
-            View childView = gl.getChildAt(0);
-            TextView tv = childView.findViewById(R.id.text);
-            tv.setText(currentCity.name);
+            if (isLocatedCity(position)) {
+                GridLayout gl = convertView.findViewById(R.id.gridLayout);
+                View childView = gl.getChildAt(0);
+                TextView tv = childView.findViewById(R.id.text);
+                tv.setText(currentCity.name);
+            }
         }
 
         return convertView;
@@ -228,11 +232,11 @@ public class CityDataAdapter extends BaseAdapter {
         if (isSection(position)) {
             return TYPE_SECTION;
         }
-        if (isHotCities(position)) {
-            return TYPE_HOT;
-        }
         if (isLocatedCity(position)) {
             return TYPE_LOCATED;
+        }
+        if (isHotCities(position)) {
+            return TYPE_HOT;
         }
         return TYPE_ITEM;
     }
