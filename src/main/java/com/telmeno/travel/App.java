@@ -9,6 +9,14 @@ import com.alipay.mobile.framework.service.common.TaskScheduleService;
 import com.mpaas.nebula.adapter.api.MPNebula;
 import com.mpaas.nebula.plugin.MPChooseCityPlugin;
 import com.telmeno.travel.Nebula.JSapi;
+import com.alipay.mobile.beehive.imagebase.service.BeeImageService;
+import com.alipay.mobile.beehive.imagebase.service.impl.BeeImageServiceImpl;
+import com.alipay.xmedia.alipayadapter.config.AlipayConfigService;
+import com.alipay.xmedia.alipayadapter.securityauth.AlipaySecurityAuth;
+import com.alipay.xmedia.common.biz.serviceloader.MediaServiceLoader;
+import com.alipay.xmedia.serviceapi.config.APMConfigService;
+import com.alipay.xmedia.serviceapi.securityauth.APMSecurityAuth;
+import com.alipay.mobile.quinox.framemonitor.JerkWatchdog;
 
 import org.apache.weex.InitConfig;
 import org.apache.weex.WXSDKEngine;
@@ -27,6 +35,12 @@ public class App extends Application {
         new JSapi().run();
         MPNebula.registerH5Plugin(MPChooseCityPlugin.class.getName(), null, "page", new String[]{MPChooseCityPlugin.GET_CITIES, MPChooseCityPlugin.SET_LOCATED_CITY});
         MPNebula.registerH5Plugin(H5DeviceRootStatusPlugin.class.getName(), null, "page", new String[]{"isSystemRoot"});
+        BeeImageService beeImageService = new BeeImageServiceImpl();
+        beeImageService.create(null);
+        LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(BeeImageService.class.getName(), beeImageService);
+        MediaServiceLoader.getInstance().registerService(APMConfigService.class, new AlipayConfigService());
+        MediaServiceLoader.getInstance().registerService(APMSecurityAuth.class, new AlipaySecurityAuth());
+        JerkWatchdog.getInstance().start(this);
         WXSDKEngine.initialize(this, new InitConfig.Builder().build());
     }
 }

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the mPaaS transport's request base (the transport is the framework's network layer). Smallest form;
- * issue 11's helper owns it.
+ * Stands in for the framework transport's Request (the mPaaS transport is not available here); subclasses
+ * such as DownloadRequest carry the fields.
  */
 package com.alipay.mobile.common.transport;
 
-public class Request {
+public abstract class Request {
 }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the mPaaS transport's response base. Smallest form; issue 11's helper owns it.
+ * Stands in for the framework transport's Response (the mPaaS transport is not available here).
  */
 package com.alipay.mobile.common.transport;
 
-public class Response {
+public abstract class Response {
 }

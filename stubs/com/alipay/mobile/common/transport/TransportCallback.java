@@ -1,5 +1,5 @@
 /*
- * Stand-in for the mPaaS transport's progress callback. Issue 11's helper owns it.
+ * Stands in for the framework transport's callback interface (the mPaaS transport is not available here).
  */
 package com.alipay.mobile.common.transport;
 

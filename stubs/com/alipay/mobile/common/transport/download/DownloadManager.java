@@ -50,7 +50,8 @@ public class DownloadManager {
                     throw e;
                 }
                 if (callback != null) {
-                    callback.onPostExecute(request, new Response());
+                    callback.onPostExecute(request, new Response() {
+                    });
                 }
                 return null;
             }
