@@ -9,6 +9,9 @@ import com.alipay.mobile.framework.service.common.TaskScheduleService;
 import com.mpaas.nebula.adapter.api.MPNebula;
 import com.mpaas.nebula.plugin.MPChooseCityPlugin;
 import com.telmeno.travel.Nebula.JSapi;
+import com.alipay.mobile.framework.service.LBSLocationManagerService;
+import com.alipay.mobile.framework.service.common.RpcService;
+import com.alipay.mobilelbs.biz.core.LBSLocationManagerServiceImpl;
 import com.alipay.mobile.beehive.imagebase.service.BeeImageService;
 import com.alipay.mobile.beehive.imagebase.service.impl.BeeImageServiceImpl;
 import com.alipay.xmedia.alipayadapter.config.AlipayConfigService;
@@ -35,6 +38,8 @@ public class App extends Application {
         new JSapi().run();
         MPNebula.registerH5Plugin(MPChooseCityPlugin.class.getName(), null, "page", new String[]{MPChooseCityPlugin.GET_CITIES, MPChooseCityPlugin.SET_LOCATED_CITY});
         MPNebula.registerH5Plugin(H5DeviceRootStatusPlugin.class.getName(), null, "page", new String[]{"isSystemRoot"});
+        LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(RpcService.class.getName(), new RpcService(this));
+        LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(LBSLocationManagerService.class.getName(), new LBSLocationManagerServiceImpl());
         BeeImageService beeImageService = new BeeImageServiceImpl();
         beeImageService.create(null);
         LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(BeeImageService.class.getName(), beeImageService);
