@@ -1,7 +1,6 @@
 /*
- * Stand-in for the support library's LocalBroadcastManager (android.support is not on Maven Central); the smallest
- * in-process form until helper nebula's lands: receivers kept with their filters, each sent intent delivered on the
- * main looper to the receivers whose filter matches it.
+ * Stand-in for the support library's LocalBroadcastManager (android.support is not on Maven Central): an in-process
+ * broadcast hub. sendBroadcast matches the intent against the registered filters and delivers on the main thread.
  */
 package android.support.v4.content;
 
@@ -12,14 +11,21 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class LocalBroadcastManager {
     private static LocalBroadcastManager sInstance;
+
     private final Context mAppContext;
-    private final Map<BroadcastReceiver, IntentFilter> mReceivers = new LinkedHashMap<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Map<BroadcastReceiver, List<IntentFilter>> mReceivers = new LinkedHashMap<>();
+
+    private LocalBroadcastManager(Context context) {
+        mAppContext = context;
+    }
 
     public static synchronized LocalBroadcastManager getInstance(Context context) {
         if (sInstance == null) {
@@ -28,30 +34,37 @@ public final class LocalBroadcastManager {
         return sInstance;
     }
 
-    private LocalBroadcastManager(Context context) {
-        mAppContext = context;
-    }
-
     public synchronized void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        mReceivers.put(receiver, filter);
+        List<IntentFilter> filters = mReceivers.get(receiver);
+        if (filters == null) {
+            filters = new ArrayList<>();
+            mReceivers.put(receiver, filters);
+        }
+        filters.add(filter);
     }
 
     public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
         mReceivers.remove(receiver);
     }
 
-    public boolean sendBroadcast(final Intent intent) {
-        final Map<BroadcastReceiver, IntentFilter> targets;
-        synchronized (this) {
-            targets = new LinkedHashMap<>(mReceivers);
-        }
-        boolean matched = false;
-        for (final Map.Entry<BroadcastReceiver, IntentFilter> e : targets.entrySet()) {
-            if (e.getValue().match(mAppContext.getContentResolver(), intent, false, "LocalBroadcastManager") >= 0) {
-                matched = true;
-                mHandler.post(() -> e.getKey().onReceive(mAppContext, intent));
+    public synchronized boolean sendBroadcast(final Intent intent) {
+        boolean sent = false;
+        for (Map.Entry<BroadcastReceiver, List<IntentFilter>> entry : mReceivers.entrySet()) {
+            for (IntentFilter filter : entry.getValue()) {
+                if (filter.match(intent.getAction(), intent.resolveTypeIfNeeded(mAppContext.getContentResolver()),
+                        intent.getScheme(), intent.getData(), intent.getCategories(), "LocalBroadcastManager") >= 0) {
+                    final BroadcastReceiver receiver = entry.getKey();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            receiver.onReceive(mAppContext, intent);
+                        }
+                    });
+                    sent = true;
+                    break;
+                }
             }
         }
-        return matched;
+        return sent;
     }
 }

@@ -4,9 +4,14 @@ import android.app.Application;
 
 import com.alipay.mobile.common.logging.api.utils.PrivacyUtil;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.alipay.mobile.aompdevice.rootstatus.h5plugin.H5DeviceRootStatusPlugin;
+import com.alipay.mobile.framework.service.common.DownloadService;
+import com.alipay.mobile.framework.service.common.TaskScheduleService;
+import com.mpaas.nebula.adapter.api.MPNebula;
+import com.mpaas.nebula.plugin.MPChooseCityPlugin;
+import com.telmeno.travel.Nebula.JSapi;
 import com.alipay.mobile.framework.service.LBSLocationManagerService;
 import com.alipay.mobile.framework.service.common.RpcService;
-import com.alipay.mobile.framework.service.common.TaskScheduleService;
 import com.alipay.mobilelbs.biz.core.LBSLocationManagerServiceImpl;
 import com.mpaas.privacypermission.PermissionGate;
 import com.alipay.mobile.beehive.imagebase.service.BeeImageService;
@@ -33,6 +38,10 @@ public class App extends Application {
         PermissionGate.createInstance(this);
         LauncherApplicationAgent.getInstance().init(this);
         LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(TaskScheduleService.class.getName(), new TaskScheduleService());
+        LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(DownloadService.class.getName(), new DownloadService(this));
+        new JSapi().run();
+        MPNebula.registerH5Plugin(MPChooseCityPlugin.class.getName(), null, "page", new String[]{MPChooseCityPlugin.GET_CITIES, MPChooseCityPlugin.SET_LOCATED_CITY});
+        MPNebula.registerH5Plugin(H5DeviceRootStatusPlugin.class.getName(), null, "page", new String[]{"isSystemRoot"});
         LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(RpcService.class.getName(), new RpcService(this));
         LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(LBSLocationManagerService.class.getName(), new LBSLocationManagerServiceImpl());
         BeeImageService beeImageService = new BeeImageServiceImpl();
