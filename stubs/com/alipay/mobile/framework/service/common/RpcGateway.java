@@ -2,8 +2,9 @@
  * Stand-in for the LBS operations of Alipay's mobile gateway (a server): decodes the request bytes and answers from
  * what Android holds. Reverse geocoding asks android.location.Geocoder for the request's point (status 0 when it has no
  * address); location optimizing answers with no correction (the request's own fix); wifi locating and the resident
- * lookup answer with LocationManager's last known fix, or a not-found status when it has none. Any other operation
- * fails, as an unknown operation does at the gateway.
+ * lookup answer with LocationManager's last known fix, or a not-found status when it has none. Check-ins are kept in
+ * sCheckIns as decoded from the request bytes and answered with success. Any other operation fails, as an unknown
+ * operation does at the gateway.
  */
 package com.alipay.mobile.framework.service.common;
 
@@ -13,6 +14,8 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.alipay.mobilegeocoding.rpc.checkin.req.UserCheckInRequestPB;
+import com.alipay.mobilegeocoding.rpc.checkin.resp.UserCheckInResponsePB;
 import com.alipay.mobilegeocoding.rpc.geo.req.ReGeocodeRequestPB;
 import com.alipay.mobilegeocoding.rpc.geo.resp.ReGeocodePB;
 import com.alipay.mobilegeocoding.rpc.geo.resp.ReGeocodeResponsePB;
@@ -28,9 +31,11 @@ import com.squareup.wire.Wire;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-class RpcGateway {
+public class RpcGateway {
     private static final int NOT_FOUND = 404;
+    public static final List<UserCheckInRequestPB> sCheckIns = new CopyOnWriteArrayList<>();
     private final Context mContext;
 
     RpcGateway(Context context) {
@@ -70,6 +75,12 @@ class RpcGateway {
                 resp.latitude = fix.getLatitude();
                 resp.longitude = fix.getLongitude();
             }
+            response = resp;
+        } else if (request instanceof UserCheckInRequestPB) {
+            sCheckIns.add((UserCheckInRequestPB) request);
+            UserCheckInResponsePB resp = new UserCheckInResponsePB();
+            resp.success = true;
+            resp.statusCode = 200;
             response = resp;
         } else {
             throw new IOException("gateway has no operation for " + requestType.getName());

@@ -38,11 +38,10 @@ public class MPLBSReGeocode {
 
     //坐标转换 MPLocationType
     lat = doTransLatitude(lat, type);
-    // The transformed point is used only as the cache key; the RPC path below reads the
-    // untransformed location from params.
+    // The cache and the RPC path below use the untransformed location from params.
     lon = doTransLongitude(lon, type);
 
-    ReGeocodeResult geoCache = CacheManager.getInstance().getReGeocodeFromCache(lat, lon, params.getReGeoCodeLevel());
+    ReGeocodeResult geoCache = CacheManager.getInstance().getReGeocodeFromCache(lbsLocation.getLatitude(), lbsLocation.getLongitude(), params.getReGeoCodeLevel());
 
     int requestRule = params.getRequestRule();
     // Only bits 4 to 7 of the rule pick the mode: 16 means cache only (may return null), 32 and

@@ -6,5 +6,6 @@ package com.alipay.mobilelbs.biz.mpaas;
 public class MPLocationException extends RuntimeException {
 
     public MPLocationException(String lat_) {
+        super(lat_);
     }
 }
