@@ -155,6 +155,14 @@ public class WeexActivity extends AppCompatActivity implements IWXRenderListener
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (mWXSDKInstance != null) {
+            mWXSDKInstance.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         if (mWXSDKInstance != null) {
             if (!mWXSDKInstance.onBackPressed()) {
