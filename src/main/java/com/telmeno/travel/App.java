@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.service.common.TaskScheduleService;
+import com.telmeno.travel.weexsupport.module.ToolModule;
 import com.telmeno.travel.weexsupport.module.WXFingerPrintModule;
 
 import org.apache.weex.InitConfig;
@@ -20,6 +21,7 @@ public class App extends Application {
         LauncherApplicationAgent.getInstance().init(this);
         LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(TaskScheduleService.class.getName(), new TaskScheduleService());
         WXSDKEngine.initialize(this, new InitConfig.Builder().build());
+        WXSDKEngine.registerModule("ToolModule", ToolModule.class);
         WXSDKEngine.registerModule("WXFingerPrintModule", WXFingerPrintModule.class);
     }
 }

@@ -9,9 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.ronglvhome.mall.R;
 import com.telmeno.travel.WeexActivity;
+import com.telmeno.travel.web.WebActivity;
 
 import org.apache.weex.WXSDKInstance;
 import org.apache.weex.bridge.SimpleJSCallback;
@@ -23,9 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.util.Arrays;
 
 /** The home screen's script calls the registered Weex modules on WeexActivity's instance. */
@@ -78,5 +89,32 @@ public class WeexModulesTest {
         assertEquals(5, out.answers.size());
         assertEquals("指纹验证失败，请稍后再试", out.answers.get(4));
         assertTrue(out.released);
+    }
+
+    @Test
+    public void toolModuleAnswersAndOpens() throws Exception {
+        assertEquals(Arrays.asList(Constant.containerHeight), call("ToolModule", "getContainerHeight").answers);
+        assertTrue((Integer) call("ToolModule", "getStateBar").answers.get(0) > 0);
+
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("10.8.0.5"));
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        assertEquals("10.8.0.5", weex.callModuleMethod("ToolModule", "getIP"));
+        assertEquals("HUAWEI", weex.callModuleMethod("ToolModule", "getChannel"));
+
+        weex.callModuleMethod("ToolModule", "setShareData", "token", "t-42");
+        assertEquals(Arrays.asList("t-42"), call("ToolModule", "getShareData", "token").answers);
+
+        weex.callModuleMethod("ToolModule", "openUrl", "https://shop.example/item");
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://shop.example/item", view.getDataString());
+        weex.callModuleMethod("ToolModule", "openWebView", "https://shop.example/h5", "{\"defaultTitle\":\"订单\"}");
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        assertEquals("订单", ((TextView) page.findViewById(R.id.titleName)).getText().toString());
+        assertEquals("https://shop.example/h5", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }
