@@ -17,6 +17,7 @@ import com.alipay.xmedia.serviceapi.securityauth.APMSecurityAuth;
 import com.alipay.mobile.quinox.framemonitor.JerkWatchdog;
 import com.telmeno.travel.weexsupport.module.ToolModule;
 import com.telmeno.travel.weexsupport.module.WXFingerPrintModule;
+import com.telmeno.travel.weexsupport.module.WXMapModule;
 
 import org.apache.weex.InitConfig;
 import org.apache.weex.WXSDKEngine;
@@ -42,5 +43,6 @@ public class App extends Application {
         WXSDKEngine.initialize(this, new InitConfig.Builder().build());
         WXSDKEngine.registerModule("ToolModule", ToolModule.class);
         WXSDKEngine.registerModule("WXFingerPrintModule", WXFingerPrintModule.class);
+        WXSDKEngine.registerModule("WXMapModule", WXMapModule.class);
     }
 }

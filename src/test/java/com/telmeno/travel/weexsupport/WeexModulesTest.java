@@ -8,16 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.SystemClock;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.ronglvhome.mall.R;
+import com.telmeno.travel.Waits;
 import com.telmeno.travel.WeexActivity;
 import com.telmeno.travel.web.WebActivity;
 
@@ -29,8 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -38,10 +51,30 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 /** The home screen's script calls the registered Weex modules on WeexActivity's instance. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WeexModulesTest.AddressGeocoder.class)
 public class WeexModulesTest {
+    /** Geocoder answering the address the test sets; its own sandbox keeps other classes' fixes out of the LBS caches. */
+    @Implements(Geocoder.class)
+    public static class AddressGeocoder {
+        static List<Address> sAddresses = Collections.emptyList();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return sAddresses;
+        }
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private WeexActivity activity;
     private WXSDKInstance weex;
@@ -116,5 +149,38 @@ public class WeexModulesTest {
         WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
         assertEquals("订单", ((TextView) page.findViewById(R.id.titleName)).getText().toString());
         assertEquals("https://shop.example/h5", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void mapModuleAsksForLocationThenAnswersTheFix() throws Exception {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(30.28);
+        fix.setLongitude(120.15);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        Address address = new Address(Locale.CHINA);
+        address.setAddressLine(0, "杭州市西湖区文三路 90 号");
+        address.setLocality("杭州市");
+        AddressGeocoder.sAddresses = Collections.singletonList(address);
+
+        SimpleJSCallback location = call("WXMapModule", "getLocation");
+        assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertTrue(location.answers.isEmpty());
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        activity.onRequestPermissionsResult(100, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Waits.until(() -> !location.answers.isEmpty());
+        JSONObject answer = JSON.parseObject((String) location.answers.get(0));
+        assertEquals("success", answer.getString("result"));
+        assertEquals("[120.15,30.28]", answer.getJSONObject("data").getString("position"));
+        assertEquals("杭州市西湖区文三路 90 号", answer.getJSONObject("data").getString("address"));
+        assertEquals("杭州市", answer.getJSONObject("data").getString("city"));
+        SimpleJSCallback granted = call("WXMapModule", "getLocation");
+        Waits.until(() -> !granted.answers.isEmpty());
+        assertEquals(location.answers, granted.answers);
     }
 }
