@@ -21,4 +21,8 @@ public class H5Log {
     public static void e(String tag, String msg, Throwable t) {
         Log.e(tag, msg, t);
     }
+
+    public static void w(String tag, String msg, Throwable t) {
+        Log.w(tag, msg, t);
+    }
 }

@@ -33,7 +33,9 @@ public class CityDataAdapter extends BaseAdapter {
     private static final int TYPE_HOT = 1;
     private static final int TYPE_ITEM = 2;
 
-    private static final int TYPE_COUNT = 3; // 3种
+    private static final int TYPE_LOCATED = 3;
+
+    private static final int TYPE_COUNT = 4; // 4种
 
     private final Context context;
 
@@ -169,9 +171,8 @@ public class CityDataAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         int viewType = getItemViewType(position);
-        // Recycled views are only reused within the same view type. The two TYPE_HOT grids,
-        // located and hot, share a type and can be swapped, and the located city text is then
-        // re-set below.
+        // Recycled views are only reused within the same view type, so the located grid has its
+        // own type and keeps its kind.
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
             if (viewType == TYPE_SECTION) {
@@ -186,7 +187,7 @@ public class CityDataAdapter extends BaseAdapter {
                 VH vh = new VH();
                 vh.tv = convertView.findViewById(R.id.city);
                 convertView.setTag(vh);
-            } else if (viewType == TYPE_HOT) {
+            } else {
                 if (isHotCities(position)) {
                     convertView = createGridLayout(parent, hotCities);
                 } else {
@@ -214,7 +215,7 @@ public class CityDataAdapter extends BaseAdapter {
                     }
                 });
             }
-        } else if (viewType == TYPE_HOT) {
+        } else if (viewType == TYPE_LOCATED) {
             if (isLocatedCity(position)) {
                 GridLayout gl = convertView.findViewById(R.id.gridLayout);
                 View childView = gl.getChildAt(0);
@@ -231,8 +232,10 @@ public class CityDataAdapter extends BaseAdapter {
         if (isSection(position)) {
             return TYPE_SECTION;
         }
-        // Both the located row and the hot grid row are single grid rows of the same type.
-        if (isHotCities(position) || isLocatedCity(position)) {
+        if (isLocatedCity(position)) {
+            return TYPE_LOCATED;
+        }
+        if (isHotCities(position)) {
             return TYPE_HOT;
         }
         return TYPE_ITEM;
