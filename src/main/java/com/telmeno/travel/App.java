@@ -25,6 +25,7 @@ import com.alipay.mobile.quinox.framemonitor.JerkWatchdog;
 import com.telmeno.travel.weexsupport.module.ToolModule;
 import com.telmeno.travel.weexsupport.module.WXFingerPrintModule;
 import com.telmeno.travel.weexsupport.module.WXMapModule;
+import com.telmeno.travel.weexsupport.module.webChatModule;
 
 import org.apache.weex.InitConfig;
 import org.apache.weex.WXSDKEngine;
@@ -57,5 +58,6 @@ public class App extends Application {
         WXSDKEngine.registerModule("ToolModule", ToolModule.class);
         WXSDKEngine.registerModule("WXFingerPrintModule", WXFingerPrintModule.class);
         WXSDKEngine.registerModule("WXMapModule", WXMapModule.class);
+        WXSDKEngine.registerModule("webChatModule", webChatModule.class);
     }
 }

@@ -19,25 +19,35 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.mobile.nebulacore.ui.H5Activity;
 import com.ronglvhome.mall.R;
+import com.ronglvhome.mall.wxapi.WXEntryActivity;
+import com.ronglvhome.mall.wxapi.WXPayEntryActivity;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 import com.telmeno.travel.Waits;
 import com.telmeno.travel.WeexActivity;
 import com.telmeno.travel.web.WebActivity;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.apache.weex.WXSDKInstance;
 import org.apache.weex.bridge.SimpleJSCallback;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -45,11 +55,14 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -76,6 +89,7 @@ public class WeexModulesTest {
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<WeexActivity> home;
     private WeexActivity activity;
     private WXSDKInstance weex;
 
@@ -83,10 +97,25 @@ public class WeexModulesTest {
     public void openHome() throws Exception {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         intent.setData(Uri.fromFile(File.createTempFile("index", ".weex.js")));
-        activity = Robolectric.buildActivity(WeexActivity.class, intent).setup().get();
+        home = Robolectric.buildActivity(WeexActivity.class, intent).setup();
+        activity = home.get();
         Field field = WeexActivity.class.getDeclaredField("mWXSDKInstance");
         field.setAccessible(true);
         weex = (WXSDKInstance) field.get(activity);
+    }
+
+    @After
+    public void closeHome() {
+        home.pause().stop().destroy();
+        WXAPIFactory.sInstalled = false;
+        WXAPIFactory.sAuthCode = null;
+    }
+
+    /** The extras of the Nebula page the last call opened. */
+    private Bundle nebulaPage() {
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
+        return page.getExtras();
     }
 
     /** The script's call with a callback as last argument; runs the main looper for uiThread methods. */
@@ -149,6 +178,25 @@ public class WeexModulesTest {
         WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
         assertEquals("订单", ((TextView) page.findViewById(R.id.titleName)).getText().toString());
         assertEquals("https://shop.example/h5", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        weex.callModuleMethod("ToolModule", "openMpaasById", "20000011");
+        Bundle byId = nebulaPage();
+        assertEquals("20000011", byId.getString("appId"));
+        assertEquals("false", byId.getString("es"));
+        weex.callModuleMethod("ToolModule", "openMpaasById", "20000012", "{\"a\":1}");
+        Bundle withParams = nebulaPage();
+        assertEquals("{\"a\":1}", withParams.getString("params"));
+        assertFalse(withParams.containsKey("u"));
+        weex.callModuleMethod("ToolModule", "openMpaasById", "20000013", "/b.html", "{}");
+        assertEquals("/b.html", nebulaPage().getString("u"));
+        weex.callModuleMethod("ToolModule", "openMpaasByUrl", "https://h5.example/x");
+        assertEquals("https://h5.example/x", nebulaPage().getString("url"));
+        weex.callModuleMethod("ToolModule", "openMpaasByUrl", "https://h5.example/y", "{}");
+        assertEquals("{}", nebulaPage().getString("params"));
+        weex.callModuleMethod("ToolModule", "openMpassByTiny", "20000014", "pages/index", "q=1");
+        Bundle tiny = nebulaPage();
+        assertEquals("pages/index", tiny.getString("page"));
+        assertEquals("q=1", tiny.getString("query"));
     }
 
     @Test
@@ -182,5 +230,52 @@ public class WeexModulesTest {
         SimpleJSCallback granted = call("WXMapModule", "getLocation");
         Waits.until(() -> !granted.answers.isEmpty());
         assertEquals(location.answers, granted.answers);
+    }
+
+    @Test
+    public void wechatModulePaysLogsInAndOpensMiniProgram() throws Exception {
+        String order = "{\"appId\":\"wx1\",\"prepay_id\":\"p1\"}";
+        assertTrue(call("webChatModule", "webchatPay", order).answers.isEmpty());
+        assertEquals("没安装微信或者版本太低", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        call("webChatModule", "webChartLogin");
+        assertEquals("没安装微信或者版本太低", ShadowToast.getTextOfLatestToast());
+
+        WXAPIFactory.sInstalled = true;
+        SimpleJSCallback pay = call("webChatModule", "webchatPay", order);
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Waits.until(() -> !pay.answers.isEmpty());
+        assertEquals("-2", JSON.parseObject((String) pay.answers.get(0)).getString("errCode"));
+
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/sns/oauth2/access_token", ex -> reply(ex, "{\"access_token\":\"t1\",\"openid\":\"o1\"}"));
+        server.createContext("/sns/userinfo", ex -> reply(ex, "{\"openid\":\"o1\",\"nickname\":\"小明\"}"));
+        server.start();
+        String base = Constant.WX_API_URL;
+        Constant.WX_API_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            WXAPIFactory.sAuthCode = "c1";
+            SimpleJSCallback login = call("webChatModule", "webChartLogin");
+            Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            Waits.until(() -> !login.answers.isEmpty());
+            assertEquals("小明", JSON.parseObject((String) login.answers.get(0)).getString("nickname"));
+        } finally {
+            Constant.WX_API_URL = base;
+            server.stop(0);
+        }
+
+        weex.callModuleMethod("webChatModule", "openMiniProgram", "gh_1", "pages/home");
+        shadowOf(getMainLooper()).idle();
+        WXLaunchMiniProgram.Req mini = (WXLaunchMiniProgram.Req) WXAPIFactory.SENT.get(WXAPIFactory.SENT.size() - 1);
+        assertEquals("gh_1", mini.userName);
+        assertEquals("pages/home", mini.path);
+        assertEquals(WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE, mini.miniprogramType);
+    }
+
+    private static void reply(HttpExchange ex, String body) throws IOException {
+        byte[] bytes = body.getBytes("UTF-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        ex.getResponseBody().write(bytes);
+        ex.close();
     }
 }
