@@ -204,7 +204,8 @@ public class WeexModulesTest {
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(30.28);
         fix.setLongitude(120.15);
-        fix.setTime(System.currentTimeMillis());
+        // two minutes old, as LBSLocationTest's: a later fresh request in this sandbox does not take it from the caches
+        fix.setTime(System.currentTimeMillis() - 120000);
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
