@@ -25,6 +25,10 @@ import com.alipay.xmedia.common.biz.serviceloader.MediaServiceLoader;
 import com.alipay.xmedia.serviceapi.config.APMConfigService;
 import com.alipay.xmedia.serviceapi.securityauth.APMSecurityAuth;
 import com.alipay.mobile.quinox.framemonitor.JerkWatchdog;
+import com.telmeno.travel.weexsupport.module.ToolModule;
+import com.telmeno.travel.weexsupport.module.WXFingerPrintModule;
+import com.telmeno.travel.weexsupport.module.WXMapModule;
+import com.telmeno.travel.weexsupport.module.webChatModule;
 
 import org.apache.weex.InitConfig;
 import org.apache.weex.WXSDKEngine;
@@ -58,5 +62,9 @@ public class App extends Application {
         MediaServiceLoader.getInstance().registerService(APMSecurityAuth.class, new AlipaySecurityAuth());
         JerkWatchdog.getInstance().start(this);
         WXSDKEngine.initialize(this, new InitConfig.Builder().build());
+        WXSDKEngine.registerModule("ToolModule", ToolModule.class);
+        WXSDKEngine.registerModule("WXFingerPrintModule", WXFingerPrintModule.class);
+        WXSDKEngine.registerModule("WXMapModule", WXMapModule.class);
+        WXSDKEngine.registerModule("webChatModule", webChatModule.class);
     }
 }
