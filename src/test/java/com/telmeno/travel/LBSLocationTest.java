@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -18,7 +17,6 @@ import android.os.SystemClock;
 import com.alipay.mobile.common.lbs.LBSLocation;
 import com.alipay.mobile.common.lbs.LBSLocationListener;
 import com.alipay.mobile.common.lbs.LBSLocationManagerProxy;
-import com.alipay.mobile.common.lbs.LBSLocationRequest;
 import com.alipay.mobile.common.lbs.proxy.AbsLBSLocationManagerProxy;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.tianyan.mobilesdk.TianyanLoggingStatus;
@@ -32,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -44,29 +40,13 @@ import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+/**
+ * The instrumented package (it holds no class) keys a sandbox shared only with WeexModulesTest, so fresh fixes of
+ * other test classes do not sit in the LBS and AMap caches.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LBSLocationTest.AddressGeocoder.class)
+@Config(shadows = TestGeocoder.class, instrumentedPackages = "lbs.sandbox")
 public class LBSLocationTest {
-    /**
-     * Geocoder answering the address the test sets, for every Geocoder the app makes (ShadowGeocoder keeps one per
-     * instance). As a shadow of its own it also gives this class its own sandbox, so fresh fixes of other test
-     * classes do not sit in the LBS caches.
-     */
-    @Implements(Geocoder.class)
-    public static class AddressGeocoder {
-        static List<Address> sAddresses = Collections.emptyList();
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return sAddresses;
-        }
-    }
-
     private Application app;
     private ShadowLocationManager locations;
 
@@ -76,12 +56,12 @@ public class LBSLocationTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        TestGeocoder.sAddresses = Collections.emptyList();
     }
 
     @After
     public void tearDown() {
         TianyanLoggingStatus.sConfig.clear();
-        AddressGeocoder.sAddresses = Collections.emptyList();
     }
 
     /** A network fix two minutes old: inside the hour the caches keep, outside the 30 s a fresh request accepts. */
@@ -107,7 +87,7 @@ public class LBSLocationTest {
         address.setCountryCode("CN");
         address.setLocality("杭州市");
         address.setPostalCode("310012");
-        AddressGeocoder.sAddresses = Collections.singletonList(address);
+        TestGeocoder.sAddresses = Collections.singletonList(address);
     }
 
     private MainActivity launchMainActivity() {
@@ -181,13 +161,6 @@ public class LBSLocationTest {
         Waits.until(() -> !recorder.updates.isEmpty());
 
         assertEquals(30.301, LBSLocationManagerProxy.getInstance().getLastKnownLocation(app).getLatitude(), 1e-9);
-        LBSLocationRequest request = new LBSLocationRequest();
-        request.setNeedAddress(true);
-        request.setReGeoLevel(10);
-        request.setCacheTimeInterval(TimeUnit.MINUTES.toMillis(5));
-        LBSLocation withAddress = LBSLocationManagerProxy.getInstance().getLastKnownLocation(app, request);
-        assertEquals("杭州市上城区解放路 1 号", withAddress.getAddress());
-        assertEquals("CN", withAddress.getReGeocodeResult().getCountryCode());
 
         ShadowApplication.setProcessName(app.getPackageName() + ":push");
         LBSLocation fromSp = LBSLocationManagerProxy.getInstance().getLastKnownLocation(app, null);

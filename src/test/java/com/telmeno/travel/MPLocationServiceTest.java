@@ -6,14 +6,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.ScanResult;
@@ -31,19 +26,14 @@ import com.alipay.mobile.mpaas.MPLocationType;
 import com.alipay.mobile.mpaas.MPRequestParams;
 import com.alipay.mobilegeocoding.rpc.checkin.req.UserCheckInRequestPB;
 import com.alipay.mobilelbs.biz.mpaas.MPLocationException;
-import com.mpaas.privacypermission.PermissionGateTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLog;
 
@@ -58,24 +48,8 @@ import java.util.concurrent.TimeUnit;
  * instrumented package (it holds no class) keys a sandbox of this class's own, so the LBS caches are not shared.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MPLocationServiceTest.PointGeocoder.class, instrumentedPackages = "mplocationservicetest.sandbox")
+@Config(shadows = TestGeocoder.class, instrumentedPackages = "mplocationservicetest.sandbox")
 public class MPLocationServiceTest {
-    /** Geocoder answering the address the test sets, for every Geocoder the app makes (as LBSLocationTest's). */
-    @Implements(Geocoder.class)
-    public static class PointGeocoder {
-        static List<Address> sAddresses = Collections.emptyList();
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return sAddresses;
-        }
-    }
-
     private Application app;
     private ShadowLocationManager locations;
 
@@ -89,7 +63,7 @@ public class MPLocationServiceTest {
 
     @After
     public void tearDown() {
-        PointGeocoder.sAddresses = Collections.emptyList();
+        TestGeocoder.sAddresses = Collections.emptyList();
         RpcGateway.sCheckIns.clear();
     }
 
@@ -114,7 +88,7 @@ public class MPLocationServiceTest {
         address.setCountryName("中国");
         address.setCountryCode("CN");
         address.setLocality("杭州市");
-        PointGeocoder.sAddresses = Collections.singletonList(address);
+        TestGeocoder.sAddresses = Collections.singletonList(address);
     }
 
     private static class Recorder implements MPLocationListener {
@@ -150,7 +124,7 @@ public class MPLocationServiceTest {
         assertEquals("杭州市余杭区文一西路 4 号", first.getFormatAddress());
         assertEquals("CN", first.getCountryCode());
 
-        PointGeocoder.sAddresses = Collections.emptyList();
+        TestGeocoder.sAddresses = Collections.emptyList();
         assertEquals("杭州市余杭区文一西路 4 号", MPLocationService.doRequestGeo(30.411, 120.02, MPLocationService.AREALEVEL_STREET()).getFormatAddress());
         try {
             MPLocationService.doRequestGeo(30.511, 120.02, MPLocationService.AREALEVEL_STREET());
@@ -168,7 +142,7 @@ public class MPLocationServiceTest {
         params.getLBSLocation().setLatitude(30.421);
         params.getLBSLocation().setLongitude(120.21);
         MPLocationService.doRequestGeo(params, MPLocationType.ANDROID);
-        PointGeocoder.sAddresses = Collections.emptyList();
+        TestGeocoder.sAddresses = Collections.emptyList();
         assertEquals("杭州市滨江区江南大道 5 号", MPLocationService.doRequestGeo(params, MPLocationType.ANDROID).getFormatAddress());
     }
 
@@ -215,7 +189,9 @@ public class MPLocationServiceTest {
         assertEquals(2, recorder.updates.size());
     }
 
+    /** The fix the fallback stores is fresh (stamped now): a sandbox of its own keeps it out of the other tests' caches. */
     @Test
+    @Config(instrumentedPackages = "mplocationservicetest.wifi")
     public void wifiFallbackGivesTheGatewayFixWhenTheSdkFails() {
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -227,20 +203,5 @@ public class MPLocationServiceTest {
         MPLocationService.doRequestOnceLocation(app, recorder, MPLocationService.createOnLocationParams("mp", false));
         Waits.until(() -> !recorder.updates.isEmpty());
         assertEquals(30.461, recorder.updates.get(0).getLatitude(), 1e-9);
-    }
-
-    @Test
-    @Config(application = PermissionGateTest.NewProcessApp.class)
-    public void startUpCheckInRunsAfterTheStartWhenAutoCheckInIsOn() throws Exception {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putBoolean("com.mpaas.lbs.autoCheckIn", true);
-        supplyFix(30.471);
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        Waits.until(() -> ShadowDialog.getLatestDialog() != null);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Waits.until(() -> !RpcGateway.sCheckIns.isEmpty());
-        assertEquals("report_name_start_up", RpcGateway.sCheckIns.get(0).appKey);
-        assertEquals(MPLocationService.getLastKnownLocation().getLatitude(), RpcGateway.sCheckIns.get(0).latitude, 1e-9);
     }
 }

@@ -66,13 +66,17 @@ public class WeexActivityTest {
     }
 
     @Test
-    public void removeAllFinishesEveryTrackedActivity() {
+    public void popActivityAndRemoveAllFinishTrackedActivities() {
         Constant.fistApp = false;
-        WeexActivity first = launch(null);
-        WeexActivity second = launch(null);
         ActivityManager.getActivityManager().removeAll();
-        assertTrue(first.isFinishing());
-        assertTrue(second.isFinishing());
+        WeexActivity[] tracked = {launch(null), launch(null), launch(null), launch(null)};
+        ActivityManager.getActivityManager().popActivity();
+        ActivityManager.getActivityManager().popActivity();
+        assertTrue(tracked[1].isFinishing());
+        assertFalse(tracked[2].isFinishing());
+        ActivityManager.getActivityManager().removeAll();
+        assertTrue(tracked[2].isFinishing());
+        assertTrue(tracked[3].isFinishing());
         assertEquals(null, ActivityManager.getActivityManager().peekActivity());
     }
 

@@ -9,13 +9,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.ListView;
 
 import com.alipay.mobile.antui.basic.AUTitleBar;
 import com.alipay.mpaasadapter.R;
+import com.telmeno.travel.TestGeocoder;
 import com.telmeno.travel.Waits;
 
 import org.junit.Test;
@@ -24,32 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = H5ChooseLocationActivityTest.NearbyGeocoder.class)
+@Config(shadows = TestGeocoder.class)
 public class H5ChooseLocationActivityTest {
-
-    /** Android's geocoder answering the places this test makes. */
-    @Implements(Geocoder.class)
-    public static class NearbyGeocoder {
-        static final List<Address> PLACES = new ArrayList<>();
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return PLACES.subList(0, Math.min(maxResults, PLACES.size()));
-        }
-    }
 
     @Test
     public void listsNearbyPlacesLoadsPageTwoAndReturnsTheChosenPlace() {
@@ -61,14 +43,16 @@ public class H5ChooseLocationActivityTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        List<Address> places = new ArrayList<>();
         for (int i = 0; i < 15; i++) {
             Address place = new Address(Locale.CHINA);
             place.setFeatureName("地点" + i);
             place.setAddressLine(0, "文三路" + i + "号");
             place.setLatitude(30.27 + i * 0.0001);
             place.setLongitude(120.15);
-            NearbyGeocoder.PLACES.add(place);
+            places.add(place);
         }
+        TestGeocoder.sAddresses = places;
 
         Activity activity = Robolectric.buildActivity(H5ChooseLocationActivity.class,
                 new Intent(app, H5ChooseLocationActivity.class)).setup().get();

@@ -20,7 +20,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -35,6 +34,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ronglvhome.mall.R;
+import com.telmeno.travel.TestGeocoder;
 import com.telmeno.travel.Waits;
 import com.telmeno.travel.permission.PermissionActivity;
 
@@ -44,14 +44,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,22 +56,6 @@ public class WebActivityTest {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS};
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** Geocoder answering the address the test sets. */
-    @Implements(Geocoder.class)
-    public static class AddressGeocoder {
-        static Address sAddress;
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return Collections.singletonList(sAddress);
-        }
-    }
 
     /** WebActivity opened with the Intent JSInterface.pushWindow builds. */
     private WebActivity open(String params) {
@@ -125,7 +106,7 @@ public class WebActivityTest {
     }
 
     @Test
-    @Config(shadows = AddressGeocoder.class)
+    @Config(shadows = TestGeocoder.class)
     public void getCurrentLocationAnswersTheFix() {
         shadowOf(app).grantPermissions(LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(LocationManager.class);
@@ -139,7 +120,7 @@ public class WebActivityTest {
         address.setLocality("杭州市");
         address.setPostalCode("0571");
         address.setAddressLine(0, "西湖区文三路");
-        AddressGeocoder.sAddress = address;
+        TestGeocoder.sAddresses = Collections.singletonList(address);
 
         WebActivity activity = open("{}");
         String id = send(activity, "getCurrentLocation", "{}");

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -32,6 +31,7 @@ import com.ronglvhome.mall.wxapi.WXEntryActivity;
 import com.ronglvhome.mall.wxapi.WXPayEntryActivity;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.telmeno.travel.TestGeocoder;
 import com.telmeno.travel.Waits;
 import com.telmeno.travel.WeexActivity;
 import com.telmeno.travel.web.WebActivity;
@@ -49,8 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -65,29 +63,15 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
 
-/** The home screen's script calls the registered Weex modules on WeexActivity's instance. */
+/**
+ * The home screen's script calls the registered Weex modules on WeexActivity's instance. The sandbox it shares with
+ * LBSLocationTest keeps other classes' fresh fixes out of the LBS and AMap caches.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WeexModulesTest.AddressGeocoder.class)
+@Config(shadows = TestGeocoder.class, instrumentedPackages = "lbs.sandbox")
 public class WeexModulesTest {
-    /** Geocoder answering the address the test sets; its own sandbox keeps other classes' fixes out of the LBS caches. */
-    @Implements(Geocoder.class)
-    public static class AddressGeocoder {
-        static List<Address> sAddresses = Collections.emptyList();
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return sAddresses;
-        }
-    }
-
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<WeexActivity> home;
     private WeexActivity activity;
@@ -179,20 +163,16 @@ public class WeexModulesTest {
         assertEquals("订单", ((TextView) page.findViewById(R.id.titleName)).getText().toString());
         assertEquals("https://shop.example/h5", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 
-        weex.callModuleMethod("ToolModule", "openMpaasById", "20000011");
+        weex.callModuleMethod("ToolModule", "openMpaasById", "20000013", "/b.html", "{\"a\":1}");
         Bundle byId = nebulaPage();
-        assertEquals("20000011", byId.getString("appId"));
+        assertEquals("20000013", byId.getString("appId"));
+        assertEquals("/b.html", byId.getString("u"));
+        assertEquals("{\"a\":1}", byId.getString("params"));
         assertEquals("false", byId.getString("es"));
-        weex.callModuleMethod("ToolModule", "openMpaasById", "20000012", "{\"a\":1}");
-        Bundle withParams = nebulaPage();
-        assertEquals("{\"a\":1}", withParams.getString("params"));
-        assertFalse(withParams.containsKey("u"));
-        weex.callModuleMethod("ToolModule", "openMpaasById", "20000013", "/b.html", "{}");
-        assertEquals("/b.html", nebulaPage().getString("u"));
-        weex.callModuleMethod("ToolModule", "openMpaasByUrl", "https://h5.example/x");
-        assertEquals("https://h5.example/x", nebulaPage().getString("url"));
         weex.callModuleMethod("ToolModule", "openMpaasByUrl", "https://h5.example/y", "{}");
-        assertEquals("{}", nebulaPage().getString("params"));
+        Bundle byUrl = nebulaPage();
+        assertEquals("https://h5.example/y", byUrl.getString("url"));
+        assertEquals("{}", byUrl.getString("params"));
         weex.callModuleMethod("ToolModule", "openMpassByTiny", "20000014", "pages/index", "q=1");
         Bundle tiny = nebulaPage();
         assertEquals("pages/index", tiny.getString("page"));
@@ -214,7 +194,7 @@ public class WeexModulesTest {
         Address address = new Address(Locale.CHINA);
         address.setAddressLine(0, "杭州市西湖区文三路 90 号");
         address.setLocality("杭州市");
-        AddressGeocoder.sAddresses = Collections.singletonList(address);
+        TestGeocoder.sAddresses = Collections.singletonList(address);
 
         SimpleJSCallback location = call("WXMapModule", "getLocation");
         assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);

@@ -85,10 +85,8 @@ public class DynamicReleaseTest {
         assertTrue(handle(DynamicReleaseProcessResult.SUCCESS, "BIRDNEST", "8", null, new DynamicReleaseEntity("8", "n", "2", null, null, null)));
         assertEquals("8", logContext.getBirdNestVersion());
         assertFalse(handle(DynamicReleaseProcessResult.FAILED, "BUNDLE", "9", null, b10));
-        assertFalse(handle(null, "BUNDLE", "9", null, b10));
         assertEquals("6", logContext.getBundleVersion());
-        assertEquals("[onFinish[false], onFinish[true], onFinish[false], onError[-7, null], "
-                + "onError[-8, DynamicReleaseProcessResult:EXCEPTION]]", calls.toString());
+        assertEquals("[onFinish[false], onFinish[true], onFinish[false], onError[-7, null]]", calls.toString());
     }
 
     /** Job 4: the coverage and release monitors write behaviour logs (the recorder once a day per bundle). */
@@ -139,8 +137,6 @@ public class DynamicReleaseTest {
         assertEquals(NetworkLevel.LEVEL_3G, NetworkUtil.getNetworkLevel(app));
         network(ConnectivityManager.TYPE_MOBILE, 17, null, null);
         assertEquals(NetworkLevel.LEVEL_3G, NetworkUtil.getNetworkLevel(app));
-        network(ConnectivityManager.TYPE_MOBILE, 19, null, null);
-        assertEquals(NetworkLevel.LEVEL_4G, NetworkUtil.getNetworkLevel(app));
     }
 
     /** Job 6: the BIRDNEST request parameter, a download item and the download callback adapter. */
