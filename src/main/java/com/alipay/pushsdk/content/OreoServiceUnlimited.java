@@ -14,15 +14,10 @@ public final class OreoServiceUnlimited {
     }
 
     /**
-     * bind 返回的 Binder：包住原 Binder 与 Service 本身。
+     * bind 返回的 Binder（无人读取原 Binder 与 Service，不必保存）。
      */
     public static final class WrappedBinder extends Binder {
-        final IBinder base;
-        final Service service;
-
         public WrappedBinder(IBinder base, Service service) {
-            this.base = base;
-            this.service = service;
         }
     }
 }

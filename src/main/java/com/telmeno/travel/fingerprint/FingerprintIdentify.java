@@ -15,11 +15,9 @@ public class FingerprintIdentify extends BaseFingerprint {
     private CancellationSignal mCancellationSignal;
 
     public FingerprintIdentify(Context context) {
-        super(context);
         mFingerprintManager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
     }
 
-    @Override
     public boolean isHardwareEnable() {
         try {
             return mFingerprintManager != null && mFingerprintManager.isHardwareDetected();
@@ -28,7 +26,6 @@ public class FingerprintIdentify extends BaseFingerprint {
         }
     }
 
-    @Override
     public boolean isRegisteredFingerprint() {
         try {
             return mFingerprintManager != null && mFingerprintManager.hasEnrolledFingerprints();

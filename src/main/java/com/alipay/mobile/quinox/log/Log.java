@@ -17,14 +17,6 @@ public final class Log {
         android.util.Log.w(tag, String.valueOf(msg));
     }
 
-    public static void w(String tag, Throwable t) {
-        android.util.Log.w(tag, t);
-    }
-
-    public static void w(String tag, String msg, Throwable t) {
-        android.util.Log.w(tag, msg, t);
-    }
-
     public static void e(String tag, String msg) {
         android.util.Log.e(tag, String.valueOf(msg));
     }

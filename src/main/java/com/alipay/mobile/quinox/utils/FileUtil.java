@@ -2,7 +2,6 @@ package com.alipay.mobile.quinox.utils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FilenameFilter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,20 +69,6 @@ public final class FileUtil {
         return !file.exists() || file.delete();
     }
 
-    public static boolean deleteSingleFileImmediately(String path) {
-        return deleteSingleFileImmediately(new File(path));
-    }
-
-    /**
-     * 删除，删不掉的在进程退出时再删
-     */
-    public static void deleteSingleFile(String path) {
-        File file = new File(path);
-        if (!deleteSingleFileImmediately(file)) {
-            file.deleteOnExit();
-        }
-    }
-
     /**
      * 目录下所有文件（含子目录里的，不含目录本身）
      */
@@ -102,12 +87,5 @@ public final class FileUtil {
             }
         }
         return result.toArray(new File[0]);
-    }
-
-    /**
-     * 目录的直接子项中符合 filter 的
-     */
-    public static File[] listFiles(File dir, FilenameFilter filter) {
-        return dir.listFiles(filter);
     }
 }

@@ -9,20 +9,12 @@ import java.lang.reflect.Method;
  */
 public final class ReflectUtil {
 
-    public static Object invokeMethod(String className, String methodName) throws Exception {
-        return invokeMethod(Class.forName(className), null, methodName, null, null);
-    }
-
     public static Object invokeMethod(Class<?> clazz, String methodName) throws Exception {
         return invokeMethod(clazz, null, methodName, null, null);
     }
 
     public static Object invokeMethod(Object target, String methodName) throws Exception {
         return invokeMethod(target.getClass(), target, methodName, null, null);
-    }
-
-    public static Object invokeMethod(Object target, String methodName, Class<?>[] types, Object[] args) throws Exception {
-        return invokeMethod(target.getClass(), target, methodName, types, args);
     }
 
     public static Object invokeMethod(Class<?> clazz, Object target, String methodName, Class<?>[] types, Object[] args) throws Exception {

@@ -1,21 +1,14 @@
 package com.telmeno.travel.fingerprint.base;
 
-import android.content.Context;
-
 /**
  * 指纹识别的基类：计算识别次数，并把结果交给监听
  */
 public abstract class BaseFingerprint {
 
-    protected Context mContext;
     private FingerprintIdentifyListener mIdentifyListener;
     private int mMaxAvailableTimes;
     private int mNumberOfFailures;
     private boolean mIsCanceledIdentify;
-
-    public BaseFingerprint(Context context) {
-        mContext = context;
-    }
 
     /**
      * 开始识别，最多允许 maxAvailableTimes 次不匹配
@@ -69,10 +62,6 @@ public abstract class BaseFingerprint {
             mIdentifyListener.onFailed(isDeviceLocked, msg);
         }
     }
-
-    public abstract boolean isHardwareEnable();
-
-    public abstract boolean isRegisteredFingerprint();
 
     protected abstract void doIdentify();
 

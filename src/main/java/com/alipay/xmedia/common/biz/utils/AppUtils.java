@@ -5,10 +5,8 @@ import android.content.Context;
 import com.alipay.xmedia.common.biz.serviceloader.MediaServiceLoader;
 
 public class AppUtils {
-    private static Context sContext;
-
+    /** 无人读取，不必保存 */
     public static void setApplicationContext(Context context) {
-        sContext = context;
     }
 
     /** 已注册的服务实现，未注册时为 null */

@@ -10,9 +10,7 @@ public class BaseResourceItem {
     public final String resVersion;
     public final int resStatus;
     public final String fileMD5;
-    public final String fileContent;
     public final String fileUrl;
-    public final String diffContent;
     public final String diffUrl;
     public final String diffMD5;
 
@@ -21,9 +19,7 @@ public class BaseResourceItem {
         resVersion = item.resVersion;
         resStatus = item.resStatus;
         fileMD5 = item.fileMD5;
-        fileContent = item.fileContent;
         fileUrl = item.fileUrl;
-        diffContent = item.diffContent;
         diffUrl = item.diffUrl;
         diffMD5 = item.diffMD5;
     }
