@@ -115,10 +115,6 @@ public class LBSLocationRequest {
         return location;
     }
 
-    public void setLocation(LBSLocation location) {
-        this.location = location;
-    }
-
     public Handler getmCallBackHandler() {
         return mCallBackHandler;
     }

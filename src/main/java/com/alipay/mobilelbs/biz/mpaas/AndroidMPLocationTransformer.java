@@ -6,8 +6,7 @@ package com.alipay.mobilelbs.biz.mpaas;
 class AndroidMPLocationTransformer implements MPLocationTransform {
 
     /**
-     * Both axes come back as 0, so a reverse-geocode after this transform looks up the point (0,
-     * 0).
+     * Both axes come back as 0.
      */
     @Override
     public double doTransLongitude(double longitude) {
