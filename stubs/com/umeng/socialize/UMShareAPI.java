@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Umeng share SDK: the entry that receives the share apps' activity results. No share app answers
- * here, so a result closes nothing.
+ * Stand-in for the Umeng share SDK (a share service, not here): the entry that receives the share apps' activity
+ * results. No share app answers here, so a result closes nothing.
  */
 package com.umeng.socialize;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Umeng share SDK: the share callbacks.
+ * Stand-in for the Umeng share SDK (a share service, not here): the share callbacks.
  */
 package com.umeng.socialize;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Weex engine: the engine's start settings (none are used here).
+ * Stand-in for the Weex engine (a renderer with a JS runtime, not rebuilt here): the engine's start settings (none are
+ * used here).
  */
 package org.apache.weex;
 

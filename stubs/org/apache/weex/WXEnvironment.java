@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Weex engine: the application the engine was started with.
+ * Stand-in for the Weex engine (a renderer with a JS runtime, not rebuilt here): the application the engine was started
+ * with.
  */
 package org.apache.weex;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the mPaaS map wrapper's map (AMap is not here): keeps the camera position, the markers and the
- * listeners; moving the camera calls the camera listener with the new position.
+ * Stand-in for the mPaaS map wrapper's map (AMap is not here): keeps the camera listener; moving the camera calls it
+ * with the new position. It draws no markers.
  */
 package com.alipay.mobile.apmap;
 
@@ -9,13 +9,8 @@ import com.alipay.mobile.apmap.model.AdapterMarker;
 import com.alipay.mobile.apmap.model.AdapterMarkerOptions;
 import com.alipay.mobile.apmap.model.AdapterMyLocationStyle;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AdapterAMap {
     private final AdapterUiSettings mUiSettings = new AdapterUiSettings();
-    private final List<AdapterMarker> mMarkers = new ArrayList<>();
-    private AdapterCameraPosition mCameraPosition;
     private OnAdapterCameraChangeListener mCameraChangeListener;
 
     public interface OnAdapterCameraChangeListener {
@@ -36,10 +31,9 @@ public class AdapterAMap {
     }
 
     public void moveCamera(AdapterCameraUpdate update) {
-        mCameraPosition = update.position;
         if (mCameraChangeListener != null) {
-            mCameraChangeListener.onCameraChange(mCameraPosition);
-            mCameraChangeListener.onCameraChangeFinish(mCameraPosition);
+            mCameraChangeListener.onCameraChange(update.position);
+            mCameraChangeListener.onCameraChangeFinish(update.position);
         }
     }
 
@@ -48,13 +42,10 @@ public class AdapterAMap {
     }
 
     public AdapterMarker addMarker(AdapterMarkerOptions options) {
-        AdapterMarker marker = new AdapterMarker(options);
-        mMarkers.add(marker);
-        return marker;
+        return new AdapterMarker();
     }
 
     void clear() {
-        mMarkers.clear();
         mCameraChangeListener = null;
     }
 }

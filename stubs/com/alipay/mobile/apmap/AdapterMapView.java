@@ -1,6 +1,6 @@
 /*
  * Stand-in for the mPaaS map wrapper's map view (AMap's renderer needs its native library and map servers):
- * a plain View holding one AdapterAMap, which keeps the camera, the markers and the listeners.
+ * a plain View holding one AdapterAMap, which keeps the camera listener.
  */
 package com.alipay.mobile.apmap;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the mPaaS framework's bundle descriptor base: a bundle lists its applications and
- * services for the framework to load.
+ * Stand-in for the mPaaS framework's bundle descriptor base (the framework host is not part of this project): a bundle
+ * lists its applications and services for the framework to load.
  */
 package com.alipay.mobile.framework;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the mPaaS framework's service registry: interface name -> service instance, filled by
- * App.onCreate with the services this program offers.
+ * Stand-in for the mPaaS framework's service registry (the framework host is not part of this project): interface name
+ * -> service instance, filled by App.onCreate with the services this program offers.
  */
 package com.alipay.mobile.framework;
 

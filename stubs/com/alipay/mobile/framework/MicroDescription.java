@@ -1,5 +1,6 @@
 /*
- * Stand-in for the mPaaS framework's description of one application or service of a bundle.
+ * Stand-in for the mPaaS framework's description of one application or service of a bundle (the framework host is not
+ * part of this project).
  */
 package com.alipay.mobile.framework;
 

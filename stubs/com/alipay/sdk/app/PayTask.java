@@ -13,10 +13,7 @@ public class PayTask {
     /** Set only by a test; the default is the unpaid answer. */
     public static volatile String sResultStatus = "6001";
 
-    private final Activity mActivity;
-
     public PayTask(Activity activity) {
-        mActivity = activity;
     }
 
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the AMap location SDK: a fix (an android.location.Location) with AMap's error code and address fields.
+ * Stand-in for the AMap location SDK (it needs AMap's native library and servers; see AMapLocationClient): a fix (an
+ * android.location.Location) with AMap's error code and address fields.
  */
 package com.amap.api.location;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the AMap location SDK: the request options the client reads.
+ * Stand-in for the AMap location SDK (it needs AMap's native library and servers; see AMapLocationClient): the request
+ * options the client reads.
  */
 package com.amap.api.location;
 
@@ -12,7 +13,6 @@ public class AMapLocationClientOption {
     private boolean onceLocation;
     private boolean needAddress = true;
     private long interval = 2000;
-    private long lastLocationLifeCycle = 30000;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
         locationMode = mode;
@@ -67,12 +67,7 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setLastLocationLifeCycle(long lifeCycle) {
-        lastLocationLifeCycle = lifeCycle;
         return this;
-    }
-
-    public long getLastLocationLifeCycle() {
-        return lastLocationLifeCycle;
     }
 
     @Override

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the AMap location SDK: the quality report of a fix (GPS status only).
+ * Stand-in for the AMap location SDK (it needs AMap's native library and servers; see AMapLocationClient): the quality
+ * report of a fix (GPS status only).
  */
 package com.amap.api.location;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Aliyun phone-number auth SDK: the auth page's look. There is no auth page here, so the builder
- * only takes the settings.
+ * Stand-in for the Aliyun phone-number auth SDK (a sign-in service, not here): the auth page's look. There is no auth
+ * page here, so the builder only takes the settings.
  */
 package com.mobile.auth.gatewayauth;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Aliyun phone-number auth SDK: clicks on the auth page's controls.
+ * Stand-in for the Aliyun phone-number auth SDK (a sign-in service, not here): clicks on the auth page's controls.
  */
 package com.mobile.auth.gatewayauth;
 

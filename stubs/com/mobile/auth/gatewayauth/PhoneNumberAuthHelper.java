@@ -30,7 +30,6 @@ public class PhoneNumberAuthHelper {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final PnsReporter mReporter = new PnsReporter();
     private TokenResultListener mListener;
-    private String mSdkInfo;
 
     public static synchronized PhoneNumberAuthHelper getInstance(Context context, TokenResultListener listener) {
         if (sInstance == null) {
@@ -41,7 +40,6 @@ public class PhoneNumberAuthHelper {
     }
 
     public void setAuthSDKInfo(String info) {
-        mSdkInfo = info;
     }
 
     public PnsReporter getReporter() {
@@ -108,10 +106,7 @@ public class PhoneNumberAuthHelper {
 
     /** The SDK's log switch. */
     public static class PnsReporter {
-        private boolean mLoggerEnable;
-
         public void setLoggerEnable(boolean enable) {
-            mLoggerEnable = enable;
         }
     }
 }

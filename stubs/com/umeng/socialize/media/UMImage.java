@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Umeng share SDK: an image to share, by URL.
+ * Stand-in for the Umeng share SDK (a share service, not here): an image to share, by URL.
  */
 package com.umeng.socialize.media;
 

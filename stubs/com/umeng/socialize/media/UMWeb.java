@@ -1,22 +1,16 @@
 /*
- * Stand-in for the Umeng share SDK: a web page to share.
+ * Stand-in for the Umeng share SDK (a share service, not here): a web page to share. The app builds one but shares only
+ * text and an image, so it keeps nothing.
  */
 package com.umeng.socialize.media;
 
 public class UMWeb {
-    private final String mUrl;
-    private String mTitle;
-    private String mDescription;
-
     public UMWeb(String url) {
-        mUrl = url;
     }
 
     public void setTitle(String title) {
-        mTitle = title;
     }
 
     public void setDescription(String description) {
-        mDescription = description;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Weex engine's native module base: the page instance the module works for, and the activity hooks
- * the instance hands on to its modules.
+ * Stand-in for the Weex engine's native module base (Weex is a renderer with a JS runtime, not rebuilt here): the page
+ * instance the module works for, and the activity hooks the instance hands on to its modules.
  */
 package org.apache.weex.common;
 

@@ -5,6 +5,6 @@ package com.alipay.mobile.apmap.model;
 
 public class AdapterBitmapDescriptorFactory {
     public static AdapterBitmapDescriptor fromResource(int resId) {
-        return new AdapterBitmapDescriptor(resId);
+        return new AdapterBitmapDescriptor();
     }
 }

@@ -1,19 +1,15 @@
 /*
- * Stand-in for the mPaaS map wrapper's marker options (AMap is not here).
+ * Stand-in for the mPaaS map wrapper's marker options (AMap is not here): the stand-in map draws no markers, so the
+ * options keep nothing.
  */
 package com.alipay.mobile.apmap.model;
 
 public class AdapterMarkerOptions {
-    AdapterLatLng position;
-    AdapterBitmapDescriptor icon;
-
     public AdapterMarkerOptions position(AdapterLatLng position) {
-        this.position = position;
         return this;
     }
 
     public AdapterMarkerOptions icon(AdapterBitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the mPaaS device info: reads Build and TelephonyManager; the device id (utdid) is a
- * random id made once and kept in SharedPreferences.
+ * Stand-in for the mPaaS device info (the mPaaS SDK is not part of this project): reads Build and TelephonyManager; the
+ * device id (utdid) is a random id made once and kept in SharedPreferences.
  */
 package com.alipay.mobile.common.info;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the mPaaS framework's description of a bundle's micro application.
+ * Stand-in for the mPaaS framework's description of a bundle's micro application (the framework host is not part of
+ * this project).
  */
 package com.alipay.mobile.framework.app;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the mPaaS framework's pausable Handler; its callers only post to it, so it is a plain
- * Handler on the given looper.
+ * Stand-in for the mPaaS framework's pausable Handler (the framework host is not part of this project); its callers
+ * only post to it, so it is a plain Handler on the given looper.
  */
 package com.alipay.mobile.framework.handler;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the mPaaS framework's description of a bundle's service.
+ * Stand-in for the mPaaS framework's description of a bundle's service (the framework host is not part of this
+ * project).
  */
 package com.alipay.mobile.framework.service;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Nebula container's bridge context: the way back to the script call that made an event.
+ * Stand-in for the Nebula container's bridge context (the container is a host program, not rebuilt here): the way back
+ * to the script call that made an event.
  */
 package com.alipay.mobile.h5container.api;
 
@@ -11,8 +12,6 @@ public interface H5BridgeContext {
     Activity getActivity();
 
     void sendBridgeResult(JSONObject result);
-
-    void sendBridgeResult(String key, Object value);
 
     void sendError(int error, String message);
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Nebula container's script callback: what a page's script receives back.
+ * Stand-in for the Nebula container's script callback (the container is a host program, not rebuilt here): what a
+ * page's script receives back.
  */
 package com.alipay.mobile.h5container.api;
 

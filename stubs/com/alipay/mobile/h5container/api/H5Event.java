@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Nebula container's bridge event: one call of a page's script (action and JSON params) on a page.
+ * Stand-in for the Nebula container's bridge event (the container is a host program, not rebuilt here): one call of a
+ * page's script (action and JSON params) on a page.
  */
 package com.alipay.mobile.h5container.api;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Nebula container's event filter: the actions a plugin accepts.
+ * Stand-in for the Nebula container's event filter (the container is a host program, not rebuilt here): the actions a
+ * plugin accepts.
  */
 package com.alipay.mobile.h5container.api;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Nebula container's page: its start params and URL.
+ * Stand-in for the Nebula container's page (the container is a host program, not rebuilt here): its start params.
  */
 package com.alipay.mobile.h5container.api;
 
@@ -7,6 +7,4 @@ import android.os.Bundle;
 
 public interface H5Page {
     Bundle getParams();
-
-    String getUrl();
 }

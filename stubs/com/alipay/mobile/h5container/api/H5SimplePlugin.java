@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Nebula container's base plugin: handles nothing until a subclass says otherwise.
+ * Stand-in for the Nebula container's base plugin (the container is a host program, not rebuilt here): handles nothing
+ * until a subclass says otherwise.
  */
 package com.alipay.mobile.h5container.api;
 

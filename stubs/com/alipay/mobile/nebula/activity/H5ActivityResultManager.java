@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Nebula container's activity-result hub: the container page hands every activity result it gets
- * to the listeners plugins put here.
+ * Stand-in for the Nebula container's activity-result hub (the container is a host program, not rebuilt here): the
+ * container page hands every activity result it gets to the listeners plugins put here.
  */
 package com.alipay.mobile.nebula.activity;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Nebula container's activity-result listener.
+ * Stand-in for the Nebula container's activity-result listener (the container is a host program, not rebuilt here).
  */
 package com.alipay.mobile.nebula.activity;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Nebula container's log: hands on to android.util.Log.
+ * Stand-in for the Nebula container's log (the container is a host program, not rebuilt here): hands on to
+ * android.util.Log.
  */
 package com.alipay.mobile.nebula.util;
 

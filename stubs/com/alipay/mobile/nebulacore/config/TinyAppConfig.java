@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Nebula container's tiny-app config: the root-check whitelist is the JSON array of app ids in the
- * container config key "ta_rootCheckWhiteList".
+ * Stand-in for the Nebula container's tiny-app config (the container is a host program, not rebuilt here): the
+ * root-check whitelist is the JSON array of app ids in the container config key "ta_rootCheckWhiteList".
  */
 package com.alipay.mobile.nebulacore.config;
 

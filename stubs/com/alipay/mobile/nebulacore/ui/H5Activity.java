@@ -40,11 +40,6 @@ public class H5Activity extends Activity {
         public Bundle getParams() {
             return getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         }
-
-        @Override
-        public String getUrl() {
-            return getParams().getString("url", getParams().getString("u"));
-        }
     };
 
     @Override
@@ -124,13 +119,6 @@ public class H5Activity extends Activity {
                     }
                 }
             });
-        }
-
-        @Override
-        public void sendBridgeResult(String key, Object value) {
-            JSONObject result = new JSONObject();
-            result.put(key, value);
-            sendBridgeResult(result);
         }
 
         @Override

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Nebula container's tiny-app param helper: the app id of the event's page.
+ * Stand-in for the Nebula container's tiny-app param helper (the container is a host program, not rebuilt here): the
+ * app id of the event's page.
  */
 package com.alipay.mobile.nebulacore.util;
 

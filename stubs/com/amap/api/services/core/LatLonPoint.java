@@ -1,5 +1,5 @@
 /*
- * Stand-in for the AMap search SDK's coordinate.
+ * Stand-in for the AMap search SDK's coordinate (AMap's search is a server, not here).
  */
 package com.amap.api.services.core;
 

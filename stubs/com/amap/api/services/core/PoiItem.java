@@ -1,5 +1,5 @@
 /*
- * Stand-in for the AMap search SDK's place: id, coordinate, name and address.
+ * Stand-in for the AMap search SDK's place (AMap's search is a server, not here): id, coordinate, name and address.
  */
 package com.amap.api.services.core;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the AMap search SDK's result: one page of places and the number of pages.
+ * Stand-in for the AMap search SDK's result (AMap's search is a server, not here): one page of places and the number of
+ * pages.
  */
 package com.amap.api.services.poisearch;
 

@@ -1,11 +1,10 @@
 /*
- * Stand-in for the Aliyun phone-number auth SDK: its JSON answer, read with fastjson.
+ * Stand-in for the Aliyun phone-number auth SDK (a sign-in service, not here): its JSON answer, read with fastjson.
  */
 package com.mobile.auth.gatewayauth.model;
 
 public class TokenRet {
     private String code;
-    private String msg;
     private String token;
 
     public String getCode() {
@@ -14,14 +13,6 @@ public class TokenRet {
 
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public String getToken() {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat open SDK's request base (see openapi.WXAPIFactory).
+ * Stand-in for the WeChat open SDK's request base (the WeChat app is not on this device; see openapi.WXAPIFactory).
  */
 package com.tencent.mm.opensdk.modelbase;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat open SDK's answer base (see openapi.WXAPIFactory).
+ * Stand-in for the WeChat open SDK's answer base (the WeChat app is not on this device; see openapi.WXAPIFactory).
  */
 package com.tencent.mm.opensdk.modelbase;
 
@@ -11,6 +11,4 @@ public abstract class BaseResp {
 
     public int errCode;
     public String errStr;
-
-    public abstract int getType();
 }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the WeChat open SDK's mini-program launch request (see openapi.WXAPIFactory).
+ * Stand-in for the WeChat open SDK's mini-program launch request (the WeChat app is not on this device; see
+ * openapi.WXAPIFactory).
  */
 package com.tencent.mm.opensdk.modelbiz;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the WeChat open SDK's sign-in request and answer (see openapi.WXAPIFactory).
+ * Stand-in for the WeChat open SDK's sign-in request and answer (the WeChat app is not on this device; see
+ * openapi.WXAPIFactory).
  */
 package com.tencent.mm.opensdk.modelmsg;
 
@@ -21,11 +22,5 @@ public final class SendAuth {
 
     public static class Resp extends BaseResp {
         public String code;
-        public String state;
-
-        @Override
-        public int getType() {
-            return TYPE;
-        }
     }
 }

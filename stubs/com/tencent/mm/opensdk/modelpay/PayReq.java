@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat open SDK's pay request (see openapi.WXAPIFactory).
+ * Stand-in for the WeChat open SDK's pay request (the WeChat app is not on this device; see openapi.WXAPIFactory).
  */
 package com.tencent.mm.opensdk.modelpay;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat open SDK's callback contract (see WXAPIFactory).
+ * Stand-in for the WeChat open SDK's callback contract (the WeChat app is not on this device; see WXAPIFactory).
  */
 package com.tencent.mm.opensdk.openapi;
 

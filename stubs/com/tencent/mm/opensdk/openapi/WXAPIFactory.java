@@ -66,11 +66,10 @@ public class WXAPIFactory {
                 String code = sAuthCode;
                 errCode = code == null ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_OK;
                 answer.setClassName(mContext, mContext.getPackageName() + ".wxapi.WXEntryActivity")
-                        .putExtra("wx_code", code).putExtra("wx_state", ((SendAuth.Req) req).state);
+                        .putExtra("wx_code", code);
             } else if (req instanceof PayReq) {
                 errCode = sPayErrCode;
-                answer.setClassName(mContext, mContext.getPackageName() + ".wxapi.WXPayEntryActivity")
-                        .putExtra("wx_prepayId", ((PayReq) req).prepayId).putExtra("wx_extData", ((PayReq) req).extData);
+                answer.setClassName(mContext, mContext.getPackageName() + ".wxapi.WXPayEntryActivity");
             } else {
                 // 小程序由微信打开，不回调
                 return true;
@@ -88,13 +87,9 @@ public class WXAPIFactory {
             if (type == SendAuth.TYPE) {
                 SendAuth.Resp auth = new SendAuth.Resp();
                 auth.code = intent.getStringExtra("wx_code");
-                auth.state = intent.getStringExtra("wx_state");
                 resp = auth;
             } else if (type == PayReq.TYPE) {
-                PayResp pay = new PayResp();
-                pay.prepayId = intent.getStringExtra("wx_prepayId");
-                pay.extData = intent.getStringExtra("wx_extData");
-                resp = pay;
+                resp = new PayResp();
             } else {
                 return false;
             }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the mPaaS log context: holds the versions set on it and reads the rest from the
- * host's Application and the device info.
+ * Stand-in for the mPaaS log context (the mPaaS logging SDK is not part of this project): holds the versions set on it
+ * and reads the rest from the host's Application and the device info.
  */
 package com.alipay.mobile.common.logging.api;
 

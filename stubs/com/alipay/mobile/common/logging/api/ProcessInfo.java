@@ -1,5 +1,6 @@
 /*
- * Stand-in for the mPaaS logging process info: tells the process kind from this process's name.
+ * Stand-in for the mPaaS logging process info (the logging SDK is not part of this project): tells the process kind
+ * from this process's name.
  */
 package com.alipay.mobile.common.logging.api;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the mPaaS logging SDK's Base64 helper: standard Base64 without line breaks.
+ * Stand-in for the mPaaS logging SDK's Base64 helper (the logging SDK is not part of this project): standard Base64
+ * without line breaks.
  */
 package com.alipay.mobile.common.logging.util;
 

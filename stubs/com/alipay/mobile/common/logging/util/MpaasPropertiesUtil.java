@@ -1,5 +1,6 @@
 /*
- * Stand-in for the mPaaS logging SDK's reader of the mPaaS settings in the manifest's meta-data.
+ * Stand-in for the mPaaS logging SDK's reader of the mPaaS settings in the manifest's meta-data (the logging SDK is not
+ * part of this project).
  */
 package com.alipay.mobile.common.logging.util;
 

@@ -1,13 +1,9 @@
 /*
  * Stand-in for the mPaaS transport's download manager (the framework's network layer): a real download, on a worker
  * thread, of the request's URL (http(s) or file) to its path, reporting to its callback; a failure also fails the
- * Future. A Wi-Fi-only request fails when the active network is not Wi-Fi.
+ * Future.
  */
 package com.alipay.mobile.common.transport.download;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.alipay.mobile.common.transport.Response;
 import com.alipay.mobile.common.transport.TransportCallback;
@@ -26,12 +22,6 @@ import java.util.concurrent.Future;
 
 public class DownloadManager {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-
-    private final Context mContext;
-
-    public DownloadManager(Context context) {
-        mContext = context.getApplicationContext();
-    }
 
     public Future<?> addDownload(final DownloadRequest request) {
         return EXECUTOR.submit(new Callable<Void>() {
@@ -59,12 +49,6 @@ public class DownloadManager {
     }
 
     private void fetch(DownloadRequest request, TransportCallback callback) throws IOException {
-        if (request.mOnlyWifi) {
-            NetworkInfo info = ((ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-            if (info == null || info.getType() != ConnectivityManager.TYPE_WIFI) {
-                throw new IOException("not on Wi-Fi");
-            }
-        }
         URLConnection connection = new URL(request.mUrl).openConnection();
         long total = connection.getContentLengthLong();
         File file = new File(request.mPath);

@@ -10,7 +10,6 @@ import com.alipay.mobile.common.transport.TransportCallback;
 public class DownloadRequest extends Request {
     final String mUrl;
     String mPath;
-    boolean mOnlyWifi;
     TransportCallback mCallback;
 
     public DownloadRequest(String url) {
@@ -19,10 +18,6 @@ public class DownloadRequest extends Request {
 
     public void setPath(String path) {
         mPath = path;
-    }
-
-    public void setOnlyWifiRequest(boolean onlyWifi) {
-        mOnlyWifi = onlyWifi;
     }
 
     public void setTransportCallback(TransportCallback callback) {

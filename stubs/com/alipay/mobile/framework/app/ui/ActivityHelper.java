@@ -1,7 +1,7 @@
 /*
- * Stand-in for the mPaaS framework's activity tracker: counts started activities (the host
- * registers one on each Application it is bound to), so the app runs in the background when none is started;
- * sends the local broadcast ACTIVITY_RESUME when the first activity resumes.
+ * Stand-in for the mPaaS framework's activity tracker (the framework host is not part of this project): counts started
+ * activities (the host registers one on each Application it is bound to), so the app runs in the background when none
+ * is started; sends the local broadcast ACTIVITY_RESUME when the first activity resumes.
  */
 package com.alipay.mobile.framework.app.ui;
 

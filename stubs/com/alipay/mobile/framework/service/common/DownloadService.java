@@ -15,7 +15,7 @@ public class DownloadService {
     private final DownloadManager mManager;
 
     public DownloadService(Context context) {
-        mManager = new DownloadManager(context);
+        mManager = new DownloadManager();
     }
 
     public Future<?> addDownload(DownloadRequest request) {

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the mPaaS framework's task scheduling service: one real thread pool per schedule type.
+ * Stand-in for the mPaaS framework's task scheduling service (the framework host is not part of this project): one real
+ * thread pool per schedule type.
  */
 package com.alipay.mobile.framework.service.common;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the mPaaS storage SDK's SharedPreferences wrapper over Android SharedPreferences:
- * writes are held until commit().
+ * Stand-in for the mPaaS storage SDK's SharedPreferences wrapper (the mPaaS SDK is not part of this project), over
+ * Android SharedPreferences: writes are held until commit().
  */
 package com.alipay.android.phone.mobilesdk.storage.sp;
 

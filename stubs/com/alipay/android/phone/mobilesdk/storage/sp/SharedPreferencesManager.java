@@ -1,6 +1,6 @@
 /*
- * Stand-in for the mPaaS storage SDK's SharedPreferences factory: one Android SharedPreferences file
- * per group.
+ * Stand-in for the mPaaS storage SDK's SharedPreferences factory (the mPaaS SDK is not part of this project): one
+ * Android SharedPreferences file per group.
  */
 package com.alipay.android.phone.mobilesdk.storage.sp;
 

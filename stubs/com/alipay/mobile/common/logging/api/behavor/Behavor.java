@@ -1,5 +1,5 @@
 /*
- * Stand-in for the mPaaS behaviour event record: holds what is set on it.
+ * Stand-in for the mPaaS behaviour event record (the logging SDK is not part of this project): holds what is set on it.
  */
 package com.alipay.mobile.common.logging.api.behavor;
 

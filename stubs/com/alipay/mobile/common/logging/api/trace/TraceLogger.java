@@ -1,15 +1,12 @@
 /*
- * Stand-in for the mPaaS trace logger: writes to logcat (android.util.Log).
+ * Stand-in for the mPaaS trace logger (the logging SDK is not part of this project): writes to logcat
+ * (android.util.Log).
  */
 package com.alipay.mobile.common.logging.api.trace;
 
 import android.util.Log;
 
 public class TraceLogger {
-    public void verbose(String tag, String msg) {
-        Log.v(tag, String.valueOf(msg));
-    }
-
     public void debug(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
@@ -24,10 +21,6 @@ public class TraceLogger {
 
     public void warn(String tag, Throwable t) {
         Log.w(tag, t);
-    }
-
-    public void warn(String tag, String msg, Throwable t) {
-        Log.w(tag, msg, t);
     }
 
     public void error(String tag, String msg) {

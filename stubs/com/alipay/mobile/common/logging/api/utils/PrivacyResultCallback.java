@@ -1,5 +1,5 @@
 /*
- * Stand-in for the mPaaS privacy dialog's result callback.
+ * Stand-in for the mPaaS privacy dialog's result callback (the SDK's own dialog is not here).
  */
 package com.alipay.mobile.common.logging.api.utils;
 
