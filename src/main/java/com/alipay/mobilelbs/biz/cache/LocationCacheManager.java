@@ -205,8 +205,7 @@ public class LocationCacheManager {
     }
 
     public void saveCacheToSharedPreference() {
-        // This check uses a different switch than the one that gates loading.
-        if(LBSSwitchConfig.isEncryptLocationClose()) return;
+        if(LBSSwitchConfig.isConfigLocationCacheToSpClose()) return;
         // The dirty flag is cleared before posting, so updates made while the save is queued mark
         // the cache dirty again.
         if (isCacheUpdate.get()) {
