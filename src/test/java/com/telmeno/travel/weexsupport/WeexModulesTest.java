@@ -143,11 +143,11 @@ public class WeexModulesTest {
         assertTrue((Integer) call("ToolModule", "getStateBar").answers.get(0) > 0);
 
         WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setInetAddress(InetAddress.getByName("10.8.0.5"));
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.5"));
         shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(wifi);
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
-        assertEquals("10.8.0.5", weex.callModuleMethod("ToolModule", "getIP"));
+        assertEquals("127.0.0.5", weex.callModuleMethod("ToolModule", "getIP"));
         assertEquals("HUAWEI", weex.callModuleMethod("ToolModule", "getChannel"));
 
         weex.callModuleMethod("ToolModule", "setShareData", "token", "t-42");
