@@ -9,10 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.location.Address;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 
 import com.alipay.mobile.common.lbs.LBSLocation;
 import com.alipay.mobile.common.lbs.LBSLocationListener;
@@ -36,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -65,29 +61,9 @@ public class LBSLocationTest {
     }
 
     /** A network fix two minutes old: inside the hour the caches keep, outside the 30 s a fresh request accepts. */
-    private Location fix(double latitude, long elapsedSeconds) {
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(120.15);
-        fix.setAccuracy(25);
-        fix.setTime(System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(2));
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + TimeUnit.SECONDS.toNanos(elapsedSeconds));
-        return fix;
-    }
-
     private void supplyFix(double latitude) {
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(latitude, 0));
-    }
-
-    private void supplyAddress(String line) {
-        Address address = new Address(Locale.CHINA);
-        address.setAddressLine(0, line);
-        address.setCountryName("中国");
-        address.setCountryCode("CN");
-        address.setLocality("杭州市");
-        address.setPostalCode("310012");
-        TestGeocoder.sAddresses = Collections.singletonList(address);
+        locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, TestGeocoder.fix(LocationManager.NETWORK_PROVIDER, latitude, 0));
     }
 
     private MainActivity launchMainActivity() {
@@ -119,7 +95,7 @@ public class LBSLocationTest {
     @Test
     public void buttonToastsTheAddressOfTheFix() {
         supplyFix(30.281);
-        supplyAddress("杭州市西湖区文三路 90 号");
+        TestGeocoder.answer("杭州市西湖区文三路 90 号");
         launchMainActivity().findViewById(R.id.sumit).performClick();
         Waits.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("lbsLocation is 杭州市西湖区文三路 90 号", ShadowToast.getTextOfLatestToast());
@@ -141,13 +117,13 @@ public class LBSLocationTest {
         AbsLBSLocationManagerProxy proxy = LBSLocationManagerProxy.getInstance();
         proxy.requestLocationUpdatesContinuous(app, false, 1000, 0f, recorder);
         Waits.until(() -> recorder.updates.size() == 1);
-        locations.simulateLocation(fix(30.292, 10));
+        locations.simulateLocation(TestGeocoder.fix(LocationManager.NETWORK_PROVIDER, 30.292, 10));
         Waits.until(() -> recorder.updates.size() == 2);
         assertEquals(30.292, recorder.updates.get(1).getLatitude(), 1e-9);
 
         proxy.removeUpdatesContinuous(app, recorder);
         assertTrue(locations.getLocationUpdateListeners().isEmpty());
-        locations.simulateLocation(fix(30.293, 20));
+        locations.simulateLocation(TestGeocoder.fix(LocationManager.NETWORK_PROVIDER, 30.293, 20));
         shadowOf(app.getMainLooper()).idle();
         assertEquals(2, recorder.updates.size());
     }
@@ -155,7 +131,7 @@ public class LBSLocationTest {
     @Test
     public void lastKnownLocationFromTheCacheAndFromAnotherProcess() {
         supplyFix(30.301);
-        supplyAddress("杭州市上城区解放路 1 号");
+        TestGeocoder.answer("杭州市上城区解放路 1 号");
         Recorder recorder = new Recorder();
         LBSLocationManagerProxy.getInstance().requestLocationUpdates(app, recorder);
         Waits.until(() -> !recorder.updates.isEmpty());
@@ -172,7 +148,7 @@ public class LBSLocationTest {
     public void withoutTheServiceTheOldPathGivesTheFix() {
         LauncherApplicationAgent.getInstance().init(app);
         supplyFix(30.311);
-        supplyAddress("杭州市拱墅区湖墅南路 2 号");
+        TestGeocoder.answer("杭州市拱墅区湖墅南路 2 号");
         Recorder recorder = new Recorder();
         LBSLocationManagerProxy.getInstance().requestLocationUpdates(app, recorder);
         Waits.until(() -> !recorder.updates.isEmpty());

@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.location.Address;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
-import android.os.SystemClock;
 
 import com.alipay.mobile.common.lbs.LBSLocationCustomManager;
 import com.alipay.mobile.common.lbs.LBSLocationRequest;
@@ -39,7 +36,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -67,28 +63,9 @@ public class MPLocationServiceTest {
         RpcGateway.sCheckIns.clear();
     }
 
-    private Location fix(String provider, double latitude, long elapsedSeconds) {
-        Location fix = new Location(provider);
-        fix.setLatitude(latitude);
-        fix.setLongitude(120.15);
-        fix.setAccuracy(25);
-        fix.setTime(System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(2));
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + TimeUnit.SECONDS.toNanos(elapsedSeconds));
-        return fix;
-    }
-
     private void supplyFix(double latitude) {
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(LocationManager.NETWORK_PROVIDER, latitude, 0));
-    }
-
-    private void supplyAddress(String line) {
-        Address address = new Address(Locale.CHINA);
-        address.setAddressLine(0, line);
-        address.setCountryName("中国");
-        address.setCountryCode("CN");
-        address.setLocality("杭州市");
-        TestGeocoder.sAddresses = Collections.singletonList(address);
+        locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, TestGeocoder.fix(LocationManager.NETWORK_PROVIDER, latitude, 0));
     }
 
     private static class Recorder implements MPLocationListener {
@@ -109,7 +86,7 @@ public class MPLocationServiceTest {
     @Test
     public void onceLocationWithGeoGivesTheAddress() {
         supplyFix(30.401);
-        supplyAddress("杭州市西湖区天目山路 3 号");
+        TestGeocoder.answer("杭州市西湖区天目山路 3 号");
         Recorder recorder = new Recorder();
         MPLocationService.doRequestOnceLocationWithGeo(app, recorder, MPLocationService.createOnLocationParams("mp", false));
         Waits.until(() -> !recorder.updates.isEmpty());
@@ -119,7 +96,7 @@ public class MPLocationServiceTest {
 
     @Test
     public void reverseGeocodeFromTheGatewayThenFromTheCache() {
-        supplyAddress("杭州市余杭区文一西路 4 号");
+        TestGeocoder.answer("杭州市余杭区文一西路 4 号");
         ReGeocodeResult first = MPLocationService.doRequestGeo(30.411, 120.02, MPLocationService.AREALEVEL_STREET());
         assertEquals("杭州市余杭区文一西路 4 号", first.getFormatAddress());
         assertEquals("CN", first.getCountryCode());
@@ -136,7 +113,7 @@ public class MPLocationServiceTest {
 
     @Test
     public void androidPointIsServedFromTheCacheItWasStoredIn() {
-        supplyAddress("杭州市滨江区江南大道 5 号");
+        TestGeocoder.answer("杭州市滨江区江南大道 5 号");
         MPRequestParams params = MPRequestParams.newMPRequestParams().reGeoLevel(MPLocationService.AREALEVEL_STREET()).build();
         params.setLBSLocation(new com.alipay.mobile.common.lbs.LBSLocation());
         params.getLBSLocation().setLatitude(30.421);
@@ -179,12 +156,12 @@ public class MPLocationServiceTest {
         Recorder recorder = new Recorder();
         MPLocationService.doRequestContinueLocation(app, recorder, MPLocationService.continuousLocationParams("mp", false, 0f, 1000));
         Waits.until(() -> recorder.updates.size() == 1);
-        locations.simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 30.452, 10));
+        locations.simulateLocation(TestGeocoder.fix(LocationManager.NETWORK_PROVIDER, 30.452, 10));
         Waits.until(() -> recorder.updates.size() == 2);
         assertEquals(30.452, recorder.updates.get(1).getLatitude(), 1e-9);
 
         MPLocationService.removeUpdatesContinuous(recorder);
-        locations.simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 30.453, 20));
+        locations.simulateLocation(TestGeocoder.fix(LocationManager.NETWORK_PROVIDER, 30.453, 20));
         shadowOf(app.getMainLooper()).idle();
         assertEquals(2, recorder.updates.size());
     }
@@ -195,7 +172,7 @@ public class MPLocationServiceTest {
     public void wifiFallbackGivesTheGatewayFixWhenTheSdkFails() {
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(LocationManager.GPS_PROVIDER, 30.461, 0));
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, TestGeocoder.fix(LocationManager.GPS_PROVIDER, 30.461, 0));
         ScanResult wifi = new ScanResult();
         wifi.BSSID = "0a:1b:2c:3d:4e:5f";
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Collections.singletonList(wifi));

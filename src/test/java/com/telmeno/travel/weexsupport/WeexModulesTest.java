@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
-import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -19,7 +18,6 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -62,8 +60,6 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.Locale;
 
 /**
  * The home screen's script calls the registered Weex modules on WeexActivity's instance. The sandbox it shares with
@@ -181,20 +177,12 @@ public class WeexModulesTest {
 
     @Test
     public void mapModuleAsksForLocationThenAnswersTheFix() throws Exception {
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(30.28);
-        fix.setLongitude(120.15);
-        // two minutes old, as LBSLocationTest's: a later fresh request in this sandbox does not take it from the caches
-        fix.setTime(System.currentTimeMillis() - 120000);
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Location fix = TestGeocoder.fix(LocationManager.NETWORK_PROVIDER, 30.28, 0);
         ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
-        Address address = new Address(Locale.CHINA);
-        address.setAddressLine(0, "杭州市西湖区文三路 90 号");
-        address.setLocality("杭州市");
-        TestGeocoder.sAddresses = Collections.singletonList(address);
+        TestGeocoder.answer("杭州市西湖区文三路 90 号");
 
         SimpleJSCallback location = call("WXMapModule", "getLocation");
         assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
