@@ -27,6 +27,8 @@ import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -101,7 +103,15 @@ public class WebActivityTest {
         assertEquals(1, shadowOf(web(plain)).getGoBackInvocations());
         assertFalse(plain.isFinishing());
         shadowOf(web(plain)).setCanGoBack(false);
-        plain.findViewById(R.id.back_button).performClick();
+        // a real tap where the button shows: the page's own bar is on top, not under an action bar
+        View back = plain.findViewById(R.id.back_button);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            plain.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    at[0] + back.getWidth() / 2f, at[1] + back.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(plain.isFinishing());
     }
 

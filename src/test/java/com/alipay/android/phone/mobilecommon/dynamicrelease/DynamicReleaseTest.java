@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,7 +73,7 @@ public class DynamicReleaseTest {
         assertFalse(legal(DynamicResourceBizType.CMD));
     }
 
-    /** Job 3: success, success needing a restart, failure. */
+    /** Job 3: success, success needing a restart (stale release folders go, the old one stays), failure. */
     @Test
     public void handleProcessResult() {
         DynamicReleaseEntity b10 = new DynamicReleaseEntity("5", "b", "1.0", "jar", null, null);
@@ -80,7 +81,14 @@ public class DynamicReleaseTest {
         assertTrue(handle(DynamicReleaseProcessResult.SUCCESS, "BUNDLE", "5", null, b10));
         assertEquals("{b=1.0}", applied());
         assertEquals("5", logContext.getBundleVersion());
+        File cache = new File(app.getFilesDir(), "bundle");
+        for (String version : new String[]{"5", "50", "60"}) {
+            assertTrue(new File(cache, version).mkdirs());
+        }
         assertTrue(handle(DynamicReleaseProcessResult.SUCCESS_NEED_RESTART, "BUNDLE", "6", b10, b11));
+        String[] kept = cache.list();
+        Arrays.sort(kept);
+        assertEquals("[5]", Arrays.toString(kept));
         assertEquals("{b=1.1}", applied());
         assertTrue(handle(DynamicReleaseProcessResult.SUCCESS, "BIRDNEST", "8", null, new DynamicReleaseEntity("8", "n", "2", null, null, null)));
         assertEquals("8", logContext.getBirdNestVersion());

@@ -84,14 +84,13 @@ public final class DynamicReleaseResultHandler {
 		if (oldDynamicReleaseVersion != null && !"0".equals(oldDynamicReleaseVersion)) {
 			final String oldDir = new File(bundlesCache, oldDynamicReleaseVersion).getAbsolutePath();
 			final String newDir = new File(bundlesCache, drv).getAbsolutePath();
-			// Directories whose absolute path starts with the old or new version dir are kept.
-			// This is a prefix match, so with old version "12" a directory "123" is also kept.
+			// The old and new version dirs are kept.
 			// Every other subdirectory is deleted; plain files are untouched.
 			File[] dirs = bundlesCache.listFiles(new FileFilter() {
     			@Override
     			public boolean accept(File pathName) {
-    				return pathName.isDirectory() && !pathName.getAbsolutePath().startsWith(oldDir)
-    						&& !pathName.getAbsolutePath().startsWith(newDir);
+    				return pathName.isDirectory() && !pathName.getAbsolutePath().equals(oldDir)
+    						&& !pathName.getAbsolutePath().equals(newDir);
     			}
     		});
 			// delete old cached files
