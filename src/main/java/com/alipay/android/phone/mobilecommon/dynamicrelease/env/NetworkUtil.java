@@ -10,6 +10,7 @@ import com.alipay.mobile.quinox.utils.TraceLogger;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public final class NetworkUtil {
@@ -125,7 +126,7 @@ public final class NetworkUtil {
     public static NetworkLevel getNetworkLevel(Context context) {
         // For example, "lte" becomes "LTE" and maps to 4G, while a name with no entry resolves to
         // 2G.
-        NetworkLevel curLevel = levelByType.get(getNetworkType(context).toUpperCase());
+        NetworkLevel curLevel = levelByType.get(getNetworkType(context).toUpperCase(Locale.ENGLISH));
         if (curLevel == null) {
             return defaultLevel;
         }
