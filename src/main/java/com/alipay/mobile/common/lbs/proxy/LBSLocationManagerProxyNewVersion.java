@@ -342,9 +342,11 @@ public class LBSLocationManagerProxyNewVersion extends AbsLBSLocationManagerProx
         request.setExtraInfo(extraMap);
 
         OnLBSLocationListener onLBSLocationListener = initOnLBSLocationListener(outInterface);
-        // Registering the same listener again replaces its old wrapper, and the old stream can
-        // then no longer be stopped through this map.
-        listenerMap.put(outInterface, onLBSLocationListener);
+        // Registering the same listener again stops its old stream and replaces its old wrapper.
+        OnLBSLocationListener oldLBSLocationListener = listenerMap.put(outInterface, onLBSLocationListener);
+        if (oldLBSLocationListener != null) {
+            managerService.stopLocation(oldLBSLocationListener);
+        }
         managerService.locationWithRequest(request, onLBSLocationListener);
 
     }
