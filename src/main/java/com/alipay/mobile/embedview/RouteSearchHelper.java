@@ -117,7 +117,6 @@ public class RouteSearchHelper {
         polylines.clear();
         switchPoints.clear();
         switchInfos.clear();
-        savedPolylines.clear();
         upPoint = null;
         downPoint = null;
         if (startMarker != null) {
