@@ -203,7 +203,7 @@ public class H5ChooseLocationActivity extends BaseFragmentActivity implements Ad
     }
 
     private void requestLocationAndLaunchMap() {
-        AMapLocationClient mLocationClient = new AMapLocationClient(this);
+        final AMapLocationClient mLocationClient = new AMapLocationClient(this);
         AMapLocationClientOption option = new AMapLocationClientOption();
         // A single fix is requested; the listener runs once and starts the map and the first
         // search.
@@ -212,6 +212,12 @@ public class H5ChooseLocationActivity extends BaseFragmentActivity implements Ad
         mLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
+                // 单次定位只回调一次，回调后释放定位客户端
+                mLocationClient.onDestroy();
+                if (location.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
+                    H5Log.e(TAG, "location fail " + location.getErrorCode() + " " + location.getErrorInfo());
+                    return;
+                }
                 // 记录定位坐标，供后续addMap和搜索使用；UI操作在主线程中执行
                 poiSearchParam.longitude = location.getLongitude();
                 poiSearchParam.latitude = location.getLatitude();
