@@ -70,6 +70,10 @@ public class MPLocationService {
         // A null listener is still wrapped and started, but it cannot be stored or removed later.
         // Its wrapper only logs each callback.
         if(listener != null) {
+            LBSLocationListenerWrapper previous = containers.get(listener.hashCode());
+            if(previous != null) {
+                LBSLocationManagerProxy.getInstance().removeUpdatesContinuous(null, previous);
+            }
             containers.put(listener.hashCode(), wrapper);
         }
         LBSLocationManagerProxy.getInstance().requestContinueLocation(context, wrapper,
@@ -96,10 +100,11 @@ public class MPLocationService {
             return;
         }
         // Looks up the wrapper created in doRequestContinueLocation, because the proxy knows only
-        // that wrapper and not the caller's listener. The entry stays in containers after removal.
+        // that wrapper and not the caller's listener. The entry is dropped from containers after removal.
         LBSLocationListener lbsLocationListener = containers.get(listener.hashCode());
         if(lbsLocationListener != null) {
             LBSLocationManagerProxy.getInstance().removeUpdatesContinuous(null, lbsLocationListener);
+            containers.remove(listener.hashCode());
         }
     }
     public static MPRequestParams createOnLocationParams(String bizType, boolean highAccuracy){
