@@ -236,7 +236,7 @@ public class MPRequestParams {
                 .bizType(params.bizType).needSpeed(params.needSpeed).isH5(params.isH5).wifiScan(params.wifiScan)
                 .locationFromAmapApp(params.locationFromAmapApp).minDistance(params.minDistance)
                 .mRequestRule(params.getRequestRule()).reGeoLevel(params.getReGeoLevel())
-                .callbackInterval(params.callbackInterval).LBSLocation(com.alipay.mobile.common.lbs.LBSLocation).build();
+                .callbackInterval(params.callbackInterval).LBSLocation(params.getLBSLocation()).build();
     }
 
     /**
