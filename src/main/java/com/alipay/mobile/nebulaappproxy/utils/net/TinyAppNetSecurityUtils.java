@@ -35,15 +35,15 @@ public class TinyAppNetSecurityUtils {
 				String action = event.getAction();
 				if(TextUtils.equals(action, "httpRequest") || TextUtils.equals(action, "request")){
 					String url = H5Utils.getString(event.getParam(), "url");
-					// Only a plain "http:" or "ws:" prefix is intercepted. The match is
-					// case-sensitive, so "HTTP:" passes through.
-					if(!TextUtils.isEmpty(url) && url.startsWith("http:")){
+					// Only a plain "http:" or "ws:" prefix is intercepted. The match
+					// ignores case, so "HTTP:" is intercepted too.
+					if(!TextUtils.isEmpty(url) && url.regionMatches(true, 0, "http:", 0, 5)){
 						H5Log.d(TAG, "request is not ssl");
 						return true;
 					}
 				}else if(TextUtils.equals(action, "connectSocket")){
 					String url = H5Utils.getString(event.getParam(), "url");
-					if(!TextUtils.isEmpty(url) && url.startsWith("ws:")){
+					if(!TextUtils.isEmpty(url) && url.regionMatches(true, 0, "ws:", 0, 3)){
 						H5Log.d(TAG, "request is not ssl");
 						return true;
 					}
