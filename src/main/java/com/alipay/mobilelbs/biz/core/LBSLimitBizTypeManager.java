@@ -131,17 +131,23 @@ public class LBSLimitBizTypeManager {
         param.mErrorCode = String.valueOf(LBSUtil.LOCATION_BIZTYPE_IN_BLACKLIST);
         param.mCacheTimeValue = request.getCacheTimeInterval();
         param.mTimeoutValue = request.getTimeOut();
-        // A reverse-geocode hit also sends the location to the listener, which may be null if only
+        // A reverse-geocode hit also sends the location to the listener, or a failure if only
         // the address was cached.
         if (null != reGeocode) {
             if (null != locationListener) {
-                locationListener.onLocationUpdate(location);
+                if (null != location) {
+                    locationListener.onLocationUpdate(location);
+                } else {
+                    LBSUtil.onLocationFailed(request.getmCallBackHandler(), locationListener, LBSUtil.initLBSLocationErrorResult(null, LBSUtil.LOCATION_BIZTYPE_IN_BLACKLIST));
+                }
             }
             if (null != reGeocodeListener) {
                 reGeocodeListener.onReGeocoded(reGeocode);
             }
             param.mSdkFlag = "T";
-            param.isLocationSuccess = "T";
+            if (null != location) {
+                param.isLocationSuccess = "T";
+            }
             param.mReGeoCodeSuccess = "T";
             param.mReGeoCodeAdcode = reGeocode.getAdcode();
             LBSLogManager.printLog(param.initLocationLog());
