@@ -412,11 +412,22 @@ public class LBSLocationCoreImpl {
 				public void run() {
 					// The client is created and destroyed within this thread. It only serves this
 					// single getLastKnownLocation read and never starts locating.
-					AMapLocationClient aMapLocationClient = new AMapLocationClient(context);
-					
-					AMapLocation tmpLocation = aMapLocationClient.getLastKnownLocation();
-					
-					aMapLocationClient.onDestroy();
+					AMapLocationClient aMapLocationClient = null;
+					AMapLocation tmpLocation = null;
+					try {
+						aMapLocationClient = new AMapLocationClient(context);
+						tmpLocation = aMapLocationClient.getLastKnownLocation();
+					} catch (Throwable t) {
+						LoggerFactory.getTraceLogger().error(TAG, t);
+					} finally {
+						try {
+							if (aMapLocationClient != null) {
+								aMapLocationClient.onDestroy();
+							}
+						} catch (Throwable t) {
+							LoggerFactory.getTraceLogger().error(TAG, t);
+						}
+					}
 					if (tmpLocation != null) {
 						LoggerFactory.getTraceLogger().info(TAG, "getLBSLocationFromAmap, Latitude：" + tmpLocation.getLatitude() +
 								",Longitude:" + tmpLocation.getLongitude() + ",Accuracy:" + tmpLocation.getAccuracy());
