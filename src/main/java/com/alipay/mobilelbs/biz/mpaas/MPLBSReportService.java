@@ -177,7 +177,7 @@ public class MPLBSReportService {
       // On any failure the list keeps whatever was added so far, and at most the current-wifi
       // entry may be there.
       WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-      if(wifiInfo != null){
+      if(wifiInfo != null && wifiInfo.getNetworkId() != -1){
         currentWifi.mac = wifiInfo.getBSSID();
         currentWifi.ssid = wifiInfo.getSSID();
         currentWifi.rssi = wifiInfo.getRssi();
