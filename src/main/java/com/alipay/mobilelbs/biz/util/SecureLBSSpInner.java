@@ -101,8 +101,8 @@ public class SecureLBSSpInner {
         long localTime = getLong("lastKnowLocationLocalTime", 0);
         long locationTime = getLong("lastKnowLocationLocationTime", 0);
 
-        LoggerFactory.getTraceLogger().info(TAG, "getLocationFromMultiSp,lat=" + latitude + ",lon="
-                + longitude + ",accuracy="
+        LoggerFactory.getTraceLogger().info(TAG, "getLocationFromMultiSp,hasLat=" + !TextUtils.isEmpty(latitude)
+                + ",hasLon=" + !TextUtils.isEmpty(longitude) + ",accuracy="
                 + accuracy);
 
         // Latitude and longitude are both required. A missing accuracy alone becomes 0.0f instead
@@ -139,8 +139,8 @@ public class SecureLBSSpInner {
         long localTime = getLong("lastKnowLocationLocalTime", 0);
         long locationTime = getLong("lastKnowLocationLocationTime", 0);
 
-        LoggerFactory.getTraceLogger().info(TAG, "lat=" + latitude + ",lon="
-                + longitude + ",accuracy="
+        LoggerFactory.getTraceLogger().info(TAG, "hasLat=" + !TextUtils.isEmpty(latitude)
+                + ",hasLon=" + !TextUtils.isEmpty(longitude) + ",accuracy="
                 + accuracy + ", localTime="
                 + localTime + ",locationTime="
                 + locationTime);
