@@ -30,6 +30,7 @@ public final class BundlePatch {
 
     @SuppressWarnings("e.message.indicates.serious.problem")
     public final boolean patch(File so_old, File[] libdirs, File zipFile, File zipFile_new, File patchFile) {
+        ZipFile zFile = null;
         try {
             boolean bRet = false;
             String oldApk = zipFile.getName();
@@ -69,7 +70,6 @@ public final class BundlePatch {
 
             // Starts true so that an empty record list still packs an empty archive.
             bRet = true;
-            ZipFile zFile = null;
             DiffFileMap map = new DiffFileMap(new File(patchApk_folder, "assets/diff_file_map.ini"));
             for (ZipEntryRecord record : zipFileRecord.f) {
                 String entryName = record.o;
@@ -158,6 +158,13 @@ public final class BundlePatch {
         } catch (Throwable e) {
             // Any Throwable, checked ones included, propagates unwrapped to the caller.
             throw sneakyThrow(e);
+        } finally {
+            if (zFile != null) {
+                try {
+                    zFile.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
