@@ -113,7 +113,9 @@ public class ZipHandler implements Archiver{
         } else {
             // With a record, entries follow the recorded order and settings so the rebuilt archive
             // matches the extracted one.
-            zipOs.setLevel(zipFileRecord.e);
+            if (zipFileRecord.e != null) {
+                zipOs.setLevel(zipFileRecord.e);
+            }
             if (zipFileRecord.d != null) {
                 zipOs.setComment(zipFileRecord.d);
             }
@@ -194,83 +196,87 @@ public class ZipHandler implements Archiver{
         ZipFileRecord zipFileRecord = new ZipFileRecord();
         ZipEntryRecord zipEntryRecord;
         ZipFile zFile = new ZipFile(zipFile);
-        zipFileRecord.f = new ArrayList<ZipEntryRecord>();
         try {
-            // Older runtimes lack ZipFile.getComment(); the archive comment is then left unset.
-            zipFileRecord.d = zFile.getComment();
-        } catch (Throwable e) {
-            Log.w(TAG, "java.lang.NoSuchMethodError: java.util.zip.ZipFile.getComment().");
-        }
-        zipFileRecord.c = Md5Verifier.genFileMd5sum(zipFile);
-
-        Enumeration<? extends ZipEntry> zipEntries = zFile.entries();
-        while (zipEntries.hasMoreElements()) {
-            ZipEntry entry = zipEntries.nextElement();
-            String entryName = entry.getName();
-            // Entry names containing "..", "\" or "%" abort extraction; nested names land in their
-            // folders inside tarPath.
-            if (!isSafePath(entryName)) {
-                throw new IOException("pathSecurityCheck fail: " + entryName);
-            }
-            zipEntryRecord = new ZipEntryRecord();
-
-            if (entry.isDirectory()) {
-                zipEntryRecord.m = EntryType.DIRECTORY;
-                File dir = new File(tarPath, entryName);
-                Log.d(TAG, "ExtractEntry: " + dir);
-                if (!dir.exists() && !dir.mkdirs()) {
-                    throw new IOException("Failed to mkdir: " + dir);
-                }
-            } else {
-                File unzipFile = new File(tarPath, entryName);
-
-                File parentFile = unzipFile.getParentFile();
-                if (!parentFile.exists() && !parentFile.mkdirs()) {
-                    throw new IOException("Failed to mkdir: " + parentFile);
-                }
-                StreamUtil.streamToStream(zFile
-                        .getInputStream(entry), new FileOutputStream(
-                        unzipFile));
-                Log.d(TAG, "ExtractEntry: " + unzipFile);
-
-                zipEntryRecord.n = Md5Verifier.genFileMd5sum(unzipFile);
-
-                // An entry that opens as a zip is marked ZIP; otherwise SEVEN_Z when a detector is
-                // set and available, else FILE.
-                if (isZipFile(unzipFile)) {
-                    zipEntryRecord.m = EntryType.ZIP;
-                } else if (sevenZipDetector != null &&
-                        sevenZipDetector.isAvailable()) {
-                    zipEntryRecord.m = EntryType.SEVEN_Z;
-                } else {
-                    zipEntryRecord.m = EntryType.FILE;
-                }
-            }
-
-            zipEntryRecord.o = entryName;
-            zipEntryRecord.q = entry.getTime();
-            zipEntryRecord.t = entry.getCrc();
-            zipEntryRecord.u = entry.getSize();
-            zipEntryRecord.v = entry.getCompressedSize();
-            zipEntryRecord.w = entry.getMethod();
-            // The flag is read by reflection and stays null if the field cannot be read, which
-            // makes compress keep the default.
+            zipFileRecord.f = new ArrayList<ZipEntryRecord>();
             try {
-                zipEntryRecord.x = (Integer) ReflectUtil.getFieldValue(
-                        ZipEntry.class, entry, "flag");
+                // Older runtimes lack ZipFile.getComment(); the archive comment is then left unset.
+                zipFileRecord.d = zFile.getComment();
             } catch (Throwable e) {
+                Log.w(TAG, "java.lang.NoSuchMethodError: java.util.zip.ZipFile.getComment().");
+            }
+            zipFileRecord.c = Md5Verifier.genFileMd5sum(zipFile);
+
+            Enumeration<? extends ZipEntry> zipEntries = zFile.entries();
+            while (zipEntries.hasMoreElements()) {
+                ZipEntry entry = zipEntries.nextElement();
+                String entryName = entry.getName();
+                // Entry names containing "..", "\" or "%" abort extraction; nested names land in their
+                // folders inside tarPath.
+                if (!isSafePath(entryName)) {
+                    throw new IOException("pathSecurityCheck fail: " + entryName);
+                }
+                zipEntryRecord = new ZipEntryRecord();
+
+                if (entry.isDirectory()) {
+                    zipEntryRecord.m = EntryType.DIRECTORY;
+                    File dir = new File(tarPath, entryName);
+                    Log.d(TAG, "ExtractEntry: " + dir);
+                    if (!dir.exists() && !dir.mkdirs()) {
+                        throw new IOException("Failed to mkdir: " + dir);
+                    }
+                } else {
+                    File unzipFile = new File(tarPath, entryName);
+
+                    File parentFile = unzipFile.getParentFile();
+                    if (!parentFile.exists() && !parentFile.mkdirs()) {
+                        throw new IOException("Failed to mkdir: " + parentFile);
+                    }
+                    StreamUtil.streamToStream(zFile
+                            .getInputStream(entry), new FileOutputStream(
+                            unzipFile));
+                    Log.d(TAG, "ExtractEntry: " + unzipFile);
+
+                    zipEntryRecord.n = Md5Verifier.genFileMd5sum(unzipFile);
+
+                    // An entry that opens as a zip is marked ZIP; otherwise SEVEN_Z when a detector is
+                    // set and available, else FILE.
+                    if (isZipFile(unzipFile)) {
+                        zipEntryRecord.m = EntryType.ZIP;
+                    } else if (sevenZipDetector != null &&
+                            sevenZipDetector.isAvailable()) {
+                        zipEntryRecord.m = EntryType.SEVEN_Z;
+                    } else {
+                        zipEntryRecord.m = EntryType.FILE;
+                    }
+                }
+
+                zipEntryRecord.o = entryName;
+                zipEntryRecord.q = entry.getTime();
+                zipEntryRecord.t = entry.getCrc();
+                zipEntryRecord.u = entry.getSize();
+                zipEntryRecord.v = entry.getCompressedSize();
+                zipEntryRecord.w = entry.getMethod();
+                // The flag is read by reflection and stays null if the field cannot be read, which
+                // makes compress keep the default.
+                try {
+                    zipEntryRecord.x = (Integer) ReflectUtil.getFieldValue(
+                            ZipEntry.class, entry, "flag");
+                } catch (Throwable e) {
+                }
+
+                byte[] extra = entry.getExtra();
+                if (extra != null) {
+                    zipEntryRecord.y = ByteString.of(extra);
+                }
+                zipEntryRecord.z = entry.getComment();
+
+                zipFileRecord.f.add(zipEntryRecord);
             }
 
-            byte[] extra = entry.getExtra();
-            if (extra != null) {
-                zipEntryRecord.y = ByteString.of(extra);
-            }
-            zipEntryRecord.z = entry.getComment();
-
-            zipFileRecord.f.add(zipEntryRecord);
+            return zipFileRecord;
+        } finally {
+            zFile.close();
         }
-
-        return zipFileRecord;
     }
 
     private static boolean isSafePath(String path) {
