@@ -44,6 +44,7 @@ public class LoginResultListener implements PacketListener {
 				LogUtil.d(logTag, "processPacket result=100");
 			}else{
 				login_success = false;
+				pushManager.setLoggedIn(false);
 			}
 			PushManager.onLoginResponse();
 		}catch(JSONException jsonE){
