@@ -67,7 +67,7 @@ public class CityDataAdapter extends BaseAdapter {
 
         // cityPinyins is expected to hold one entry each for the current and hot rows when those
         // exist, besides the city keys. sortIndices gets one slot per remaining key, and keys
-        // without cities leave trailing zero slots.
+        // without cities leave trailing slots set to Integer.MAX_VALUE.
         int sortSize = cityPinyins.size();
         if (null != currentCity) {
             sortSize--;
@@ -151,6 +151,7 @@ public class CityDataAdapter extends BaseAdapter {
                 pos += (1 + cities.get(key).size()); // 计算下一个位置
             }
         }
+        Arrays.fill(sortIndices, idx, sortIndices.length, Integer.MAX_VALUE);
     }
 
     @Override
@@ -282,8 +283,8 @@ public class CityDataAdapter extends BaseAdapter {
         p--;
 
         int section = sortIndices[p];
-        // A trailing zero slot in sortIndices lies below pos and breaks the ascending order, so
-        // the search relies on the slots being filled.
+        // Trailing unused slots in sortIndices hold Integer.MAX_VALUE, so the order stays
+        // ascending.
         int idxInSection = pos - section - 1; // 减去section头部
 
         MPLogger.debug("Adapter", "pos " + pos + " section " + section + " idx " + idxInSection);
