@@ -79,8 +79,10 @@ public class CitySelectActivity extends BaseFragmentActivity {
                         locatedCity.adcode = adCode;
                     }
                     // cityDataAdapter is only created when cities data was read, so this refresh
-                    // assumes processCities has already run.
-                    cityDataAdapter.notifyDataSetChanged();
+                    // is skipped until processCities has run.
+                    if (cityDataAdapter != null) {
+                        cityDataAdapter.notifyDataSetChanged();
+                    }
                 } else {
                     MPLogger.info(TAG, "invalid locatedCityId " + locatedCityId);
                 }
@@ -378,6 +380,9 @@ public class CitySelectActivity extends BaseFragmentActivity {
         // With once-location mode, a single callback is delivered. Address data is requested so
         // that the adcode and city name are filled in.
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
+        if (client != null) {
+            client.onDestroy();
+        }
         client = new AMapLocationClient(this);
         client.setLocationListener(new AMapLocationListener() {
             @Override
@@ -391,9 +396,11 @@ public class CitySelectActivity extends BaseFragmentActivity {
                     locatedCity.longitude = aMapLocation.getLongitude();
                     fireLocatedCompleteEvent(locatedCity);
                 }
-                // This refresh assumes the adapter exists by the time the location callback
+                // This refresh is skipped when no adapter exists by the time the location callback
                 // arrives. A one-shot client is stopped explicitly after the first result.
-                cityDataAdapter.notifyDataSetChanged();
+                if (cityDataAdapter != null) {
+                    cityDataAdapter.notifyDataSetChanged();
+                }
                 client.stopLocation();
             }
         });
@@ -403,10 +410,11 @@ public class CitySelectActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This stops a lookup still running if the activity closes before the callback arrives.
-        // Only the last client created is held here.
+        // This stops a lookup still running if the activity closes before the callback arrives,
+        // and releases the client. Only the last client created is held here.
         if (client != null) {
             client.stopLocation();
+            client.onDestroy();
         }
         // The receiver was registered in onCreate, and unregistering here keeps the broadcast
         // manager from holding on to this activity.
