@@ -233,10 +233,12 @@ public class PPLifeCycle implements Application.ActivityLifecycleCallbacks {
                         if (_a != null) {
                             // Posting to the UI thread is required because the dialog is shown
                             // from a background executor thread.
-                            activity.runOnUiThread(new Runnable() {
+                            _a.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showTermsOfServiceImpl(activity);
+                                    if (!_a.isFinishing()) {
+                                        showTermsOfServiceImpl(_a);
+                                    }
                                 }
                             });
                         } else {
