@@ -169,9 +169,9 @@ public class NebulaJobsTest {
     @Test
     public void oneKeyLoginAnswersTheToken() {
         H5Activity page = open("20000001");
-        page.call("oneKeyLogin", null, results::add);
-        Waits.until(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().toString().contains(PhoneNumberAuthHelper.CODE_ENV_FAILED));
+        JSONObject failed = call(page, "oneKeyLogin", null);
+        assertEquals("fail", failed.getString("code"));
+        assertTrue(failed.getString("msg").contains(PhoneNumberAuthHelper.CODE_ENV_FAILED));
         PhoneNumberAuthHelper.sToken = "token1";
         JSONObject answer = call(page, "oneKeyLogin", null);
         assertEquals("success", answer.getString("code"));

@@ -109,6 +109,10 @@ public class LoginPlugin extends H5SimplePlugin {
                         getLoginToken(5000, event);
                     } else {
                         Toast.makeText(event.getActivity(), "登录失败", Toast.LENGTH_SHORT).show();
+                        JSONObject res = new JSONObject();
+                        res.put("code", "fail");
+                        res.put("msg", s);
+                        mContext.sendBridgeResult(res);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -120,6 +124,10 @@ public class LoginPlugin extends H5SimplePlugin {
             public void onTokenFailed(String s) {
                 Log.e(TAG, "checkEnvAvailable：" + s);
                 Toast.makeText(event.getActivity(), s, Toast.LENGTH_SHORT).show();
+                JSONObject res = new JSONObject();
+                res.put("code", "fail");
+                res.put("msg", s);
+                mContext.sendBridgeResult(res);
             }
         };
         authHelper = PhoneNumberAuthHelper.getInstance(event.getActivity(), mCheckListener);
@@ -183,6 +191,10 @@ public class LoginPlugin extends H5SimplePlugin {
             @Override
             public void onTokenFailed(String ret) {
                 Log.e("onTokenFailed", "onTokenFailed: " + ret);
+                JSONObject res = new JSONObject();
+                res.put("code", "fail");
+                res.put("msg", ret);
+                mContext.sendBridgeResult(res);
                 //关闭一键登录页面
                 authHelper.quitLoginPage();
                 mUIConfig.release();
