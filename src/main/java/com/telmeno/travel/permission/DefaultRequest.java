@@ -104,6 +104,10 @@ class DefaultRequest implements Request, Rationale {
     }
 
     void onRequestPermissionsResult(String[] permissions, int[] grantResults) {
+        if (permissions.length == 0 || grantResults.length == 0) {
+            cancel();
+            return;
+        }
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {

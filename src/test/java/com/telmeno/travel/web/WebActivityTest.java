@@ -172,6 +172,17 @@ public class WebActivityTest {
     }
 
     @Test
+    public void getCurrentLocationCancelledByTheSystemIsNotGranted() {
+        WebActivity activity = open("{}");
+        send(activity, "getCurrentLocation", "{}");
+        PermissionActivity asking = Robolectric.buildActivity(PermissionActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        asking.onRequestPermissionsResult(shadowOf(asking).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertTrue(asking.isFinishing());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
     public void getSystemInfoAndGetDeviceId() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setImei("861234567890123");
