@@ -75,6 +75,10 @@ public class JSInterface {
                                 } else if (null != aMapLocation) {
                                     String errText = "定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo();
                                     WXLogUtils.e("WXMapModule", errText);
+                                    Map<String, Object> error = new HashMap<>(2);
+                                    error.put("errorCode", aMapLocation.getErrorCode());
+                                    error.put("errorInfo", aMapLocation.getErrorInfo());
+                                    callback.callback(JSON.toJSONString(error));
                                 }
                                 if (null != client) {
                                     client.stopLocation();
