@@ -1,5 +1,6 @@
 package com.telmeno.travel.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -209,9 +210,12 @@ public class WebActivity extends AppCompatActivity {
             }
             // 处理支付宝scheme
             if (url.contains("alipays:")) {
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri
-                        .parse(url));
-                startActivity(intent1);
+                try {
+                    Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri
+                            .parse(url));
+                    startActivity(intent1);
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             }
             return super.shouldOverrideUrlLoading(view, url);

@@ -240,5 +240,9 @@ public class WebActivityTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(alipays, view.getDataString());
         assertFalse(client.shouldOverrideUrlLoading(web, "https://m.example.com/other"));
+        // a phone without the Alipay app has nothing to open the link: the page stays
+        shadowOf(app).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, alipays));
+        assertFalse(activity.isFinishing());
     }
 }
