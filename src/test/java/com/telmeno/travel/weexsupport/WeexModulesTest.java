@@ -187,6 +187,9 @@ public class WeexModulesTest {
         SimpleJSCallback location = call("WXMapModule", "getLocation");
         assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertTrue(location.answers.isEmpty());
+        // a request the system cancels comes back with no results: refused, not a crash
+        activity.onRequestPermissionsResult(100, new String[0], new int[0]);
+        assertEquals("权限被拒", ShadowToast.getTextOfLatestToast());
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         shadowOf(app).grantPermissions(asked);
         activity.onRequestPermissionsResult(100, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});

@@ -96,9 +96,13 @@ public class WXMapModule extends WXModule {
 
                     @Override
                     public void onLocationFailed(int i) {
-                        // The failure code only goes to a toast; the JS callback is never invoked
-                        // on failure.
+                        // The failure code goes to a toast, and the JS callback gets result "failed".
                         Toast.makeText(mWXSDKInstance.getContext(), "定位失败" + i, Toast.LENGTH_SHORT).show();
+                        if (jsCallback != null) {
+                            Map<String, Object> map = new HashMap<>(1);
+                            map.put("result", "failed");
+                            jsCallback.invoke(JSON.toJSONString(map));
+                        }
                     }
                 });
     }
@@ -107,9 +111,9 @@ public class WXMapModule extends WXModule {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         //权限回调
         if (requestCode == REQUEST_CODE_ADDRESS) {
-            // Indexes 0 and 1 assume two results; a cancelled request can return an empty array
-            // and throw here.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            // Indexes 0 and 1 assume two results; a cancelled request returns an empty array
+            // and is treated as denied.
+            if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 getLocation();
             } else {
                 Toast.makeText(mWXSDKInstance.getContext(), "权限被拒", Toast.LENGTH_SHORT).show();
