@@ -71,8 +71,8 @@ public final class BundlePatch {
             // Starts true so that an empty record list still packs an empty archive.
             bRet = true;
             DiffFileMap map = new DiffFileMap(new File(patchApk_folder, "assets/diff_file_map.ini"));
-            for (ZipEntryRecord record : zipFileRecord.f) {
-                String entryName = record.o;
+            for (ZipEntryRecord record : zipFileRecord.entries) {
+                String entryName = record.name;
                 // The map file only steers this run and is not carried into the new archive.
                 if ("assets/diff_file_map.ini".equals(entryName)) {
                     continue;
@@ -127,7 +127,7 @@ public final class BundlePatch {
 
                 //get patch md5
                 String entryPatchMD5 = null;
-                if (record.m == EntryType.FILE) {
+                if (record.type == EntryType.FILE) {
                     entryPatchMD5 = Md5Verifier.genFileMd5sum(entryPatchFile);
                 }
 
@@ -138,7 +138,7 @@ public final class BundlePatch {
                 if (!(bTemp && bRet)) {
                     bRet = false;
                 }
-                Log.d("ZipPatch", "BundlePatch.ZipPatch.patch("+entryName+" ["+record.m+"]) : bTemp="+bTemp+", bRet="+bRet);
+                Log.d("ZipPatch", "BundlePatch.ZipPatch.patch("+entryName+" ["+record.type+"]) : bTemp="+bTemp+", bRet="+bRet);
                 // 不要break，至少要让所有文件patch
             }
 

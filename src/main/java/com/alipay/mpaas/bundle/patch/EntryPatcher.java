@@ -39,11 +39,11 @@ public final class EntryPatcher {
         try {
             boolean bRet = false;
             boolean isLegalOperate = false;
-            String mNewFileMD5 = zER.n;
+            String mNewFileMD5 = zER.md5;
 
             // A directory only needs to exist in the output. The operation is ignored, and an
             // existing folder counts as success.
-            if (zER.m == EntryType.DIRECTORY) {
+            if (zER.type == EntryType.DIRECTORY) {
                 if (!newFile.exists()) {
                     if (!newFile.mkdirs()) {
                         throw new IOException("Failed to mkdirs: " + newFile);
@@ -53,10 +53,10 @@ public final class EntryPatcher {
                 }
                 return true;
             }
-            Log.d("ZipPatch", "enter patch. entryType: " + zER.m + ", opType: " + zER.A + "\noldFile: "
+            Log.d("ZipPatch", "enter patch. entryType: " + zER.type + ", opType: " + zER.op + "\noldFile: "
             + oldFile + " exists: " + oldFile.exists() + "\npatchFile: " + patchFile + " exists: " + patchFile.exists());
-            if (zER.m == EntryType.FILE) {
-                switch (zER.A) {
+            if (zER.type == EntryType.FILE) {
+                switch (zER.op) {
                     // A binary diff needs both the old file and the diff. The MD5 values let
                     // BsPatch check its input and output.
                     case CHANGE:
@@ -100,15 +100,15 @@ public final class EntryPatcher {
                 // This is reached when the precondition for the operation failed, or when A
                 // matched no case, for example when it is null.
                 if (!isLegalOperate) {
-                    Log.e("ZipPatch", "isLegalOperate! FILE OP:"+zER.A+" not legal operate! " +
+                    Log.e("ZipPatch", "isLegalOperate! FILE OP:"+zER.op+" not legal operate! " +
                             "\npatchFile " + patchFile + ",  exists: " + patchFile.exists() +
                             "\noldFile " + oldFile + ", exists: " + oldFile.exists());
-                    throw new IllegalArgumentException("isLegalOperate: " + zER.A);
+                    throw new IllegalArgumentException("isLegalOperate: " + zER.op);
                 }
                 return bRet;
-            } else if (zER.m == EntryType.ZIP || zER.m == EntryType.SEVEN_Z) {
+            } else if (zER.type == EntryType.ZIP || zER.type == EntryType.SEVEN_Z) {
                 // zip处理的方式，递归调用EntryPatcher处理zip中的每一项Entry
-                switch (zER.A) {
+                switch (zER.op) {
                     case CHANGE:
                         if (patchFile.exists() && oldFile.exists()) {
                             isLegalOperate = true;
@@ -120,7 +120,7 @@ public final class EntryPatcher {
 
                             File oldBunle_folder = new File(oldFile.getParent(), oldBunle);
                             // oldFile 可能是zip文件(或者apk?)
-                            if (EntryType.ZIP==zER.m) {
+                            if (EntryType.ZIP==zER.type) {
                                 zipHandler.unzip(oldFile, oldBunle_folder);
                             } else {
                                 sevenZHandler.unzip(oldFile, oldBunle_folder);
@@ -133,7 +133,7 @@ public final class EntryPatcher {
                             }
                             File patchBundle_folder = new File(patchFile.getParent(), patchBundle);
                             // 先unzip，不管是sevenzip还是zip文件
-                            if (EntryType.ZIP==zER.m) {
+                            if (EntryType.ZIP==zER.type) {
                                 // Both branches unzip the patch with zipHandler, so a SEVEN_Z
                                 // patch bundle is read as a zip. Only the old file goes through
                                 // sevenZHandler.
@@ -166,15 +166,15 @@ public final class EntryPatcher {
                             }
 
                             bRet = true;
-                            for (ZipEntryRecord record : zipFileRecord.f) {
+                            for (ZipEntryRecord record : zipFileRecord.entries) {
                                 // 分别设置新、旧、Patch文件，并进行递归patch
                                 boolean bTemp;
-                                File entryNewFile = resolveEntry(newBundle_folder, record.o);
-                                File entryPatchFile = resolveEntry(patchBundle_folder, record.o);
-                                File entryOldFile = resolveEntry(oldBunle_folder, record.o);
+                                File entryNewFile = resolveEntry(newBundle_folder, record.name);
+                                File entryPatchFile = resolveEntry(patchBundle_folder, record.name);
+                                File entryOldFile = resolveEntry(oldBunle_folder, record.name);
 
                                 String entryPatchMD5 = null;
-                                if (record.m == EntryType.FILE) {
+                                if (record.type == EntryType.FILE) {
                                     //get patch md5
                                     entryPatchMD5 = Md5Verifier.genFileMd5sum(entryPatchFile);
                                 }
@@ -194,12 +194,12 @@ public final class EntryPatcher {
                                 if (newFile.exists()) {
                                     FileUtil.deleteFile(newFile);
                                 }
-                                if (EntryType.ZIP == zER.m) {
+                                if (EntryType.ZIP == zER.type) {
                                     zipHandler.pack(newBundle_folder, zipFileRecord, newFile);
                                 } else {
                                     // For SEVEN_Z entries, the record's e field is set to 9 before
                                     // packing. ZIP records are packed with e unchanged.
-                                    zipFileRecord.e = 9;
+                                    zipFileRecord.level = 9;
                                     zipHandler.pack(newBundle_folder, zipFileRecord, newFile);
                                 }
                             }
@@ -236,7 +236,7 @@ public final class EntryPatcher {
                         break;
                 }
                 if (!isLegalOperate) {
-                    throw new IllegalArgumentException("ZIP OP:"+zER.A+" not legal operate! patchFile exists: "
+                    throw new IllegalArgumentException("ZIP OP:"+zER.op+" not legal operate! patchFile exists: "
                     + patchFile.exists() + " oldFile exists: " + oldFile.exists());
                 }
                 return bRet;

@@ -17,27 +17,27 @@ import static com.squareup.wire.Message.Datatype.STRING;
  */
 public final class ZipEntryRecord extends Message {
     @ProtoField(tag = 1, type = ENUM)
-    public EntryType m;
+    public EntryType type;
     @ProtoField(tag = 2, type = STRING)
-    public String n;
+    public String md5;
     @ProtoField(tag = 3, type = STRING)
-    public String o;
+    public String name;
     @ProtoField(tag = 4, type = INT64)
-    public Long q;
+    public Long time;
     @ProtoField(tag = 5, type = INT64)
-    public Long t;
+    public Long crc;
     @ProtoField(tag = 6, type = INT64)
-    public Long u;
+    public Long size;
     @ProtoField(tag = 7, type = INT64)
-    public Long v;
+    public Long compressedSize;
     @ProtoField(tag = 8, type = INT32)
-    public Integer w;
+    public Integer method;
     @ProtoField(tag = 9, type = INT32)
-    public Integer x;
+    public Integer flag;
     @ProtoField(tag = 10, type = BYTES)
-    public ByteString y;
+    public ByteString extra;
     @ProtoField(tag = 11, type = STRING)
-    public String z;
+    public String comment;
     @ProtoField(tag = 12, type = ENUM)
-    public OpType A;
+    public OpType op;
 }

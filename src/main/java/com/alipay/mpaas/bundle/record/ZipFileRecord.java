@@ -15,11 +15,11 @@ import static com.squareup.wire.Message.Label.REPEATED;
  */
 public final class ZipFileRecord extends Message {
     @ProtoField(tag = 1, type = STRING)
-    public String c;
+    public String md5;
     @ProtoField(tag = 2, type = STRING)
-    public String d;
+    public String comment;
     @ProtoField(tag = 3, type = INT32)
-    public Integer e;
+    public Integer level;
     @ProtoField(tag = 4, label = REPEATED)
-    public List<ZipEntryRecord> f;
+    public List<ZipEntryRecord> entries;
 }

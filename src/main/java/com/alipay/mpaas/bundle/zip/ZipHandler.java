@@ -90,7 +90,7 @@ public class ZipHandler implements Archiver{
         File[] files;
         // Without a record, every file under srcPath is packed at maximum compression with the
         // current time, named relative to srcPath.
-        if (zipFileRecord == null || zipFileRecord.f == null || zipFileRecord.f.isEmpty()) {
+        if (zipFileRecord == null || zipFileRecord.entries == null || zipFileRecord.entries.isEmpty()) {
             zipOs.setLevel(9);
 
             files = FileUtil.listFiles(srcPath);
@@ -113,67 +113,67 @@ public class ZipHandler implements Archiver{
         } else {
             // With a record, entries follow the recorded order and settings so the rebuilt archive
             // matches the extracted one.
-            if (zipFileRecord.e != null) {
-                zipOs.setLevel(zipFileRecord.e);
+            if (zipFileRecord.level != null) {
+                zipOs.setLevel(zipFileRecord.level);
             }
-            if (zipFileRecord.d != null) {
-                zipOs.setComment(zipFileRecord.d);
+            if (zipFileRecord.comment != null) {
+                zipOs.setComment(zipFileRecord.comment);
             }
-            for (ZipEntryRecord entry : zipFileRecord.f) {
-                File f = new File(srcPath, entry.o);
+            for (ZipEntryRecord entry : zipFileRecord.entries) {
+                File f = new File(srcPath, entry.name);
                 // Records with no file in srcPath (REMOVE, the diff map) are left out.
                 if (!f.exists()) {
                     continue;
                 }
                 Log.d(TAG, "PutNextEntry: " + f);
-                ZipEntry zipEntry = new ZipEntry(entry.o);
-                zipEntry.setTime(entry.q);
+                ZipEntry zipEntry = new ZipEntry(entry.name);
+                zipEntry.setTime(entry.time);
                 // A missing method falls back to DEFLATED, and the choice is written back into the
                 // record.
-                if (entry.w == null) {
-                    entry.w = ZipOutputStream.DEFLATED;
+                if (entry.method == null) {
+                    entry.method = ZipOutputStream.DEFLATED;
                 }
-                zipEntry.setMethod(entry.w);
+                zipEntry.setMethod(entry.method);
 
                 // STORED entries need size, CRC and compressed size set before putNextEntry; for
                 // 7z entries these come from the file on disk because its content may differ from
                 // the recorded one.
-                if (EntryType.SEVEN_Z == entry.m) {
+                if (EntryType.SEVEN_Z == entry.type) {
                     zipEntry.setSize(f.length());
-                    if (entry.w.intValue() == ZipOutputStream.STORED) {
+                    if (entry.method.intValue() == ZipOutputStream.STORED) {
                         zipEntry.setCrc(FileChecksum.computeCrc(f));
                         zipEntry.setCompressedSize(f.length());
                     }
                 } else {
-                    if (entry.t == null) {
-                        entry.t = FileChecksum.computeCrc(f);
+                    if (entry.crc == null) {
+                        entry.crc = FileChecksum.computeCrc(f);
                     }
-                    zipEntry.setCrc(entry.t);
-                    if (entry.u == null) {
-                        entry.u = f.length();
+                    zipEntry.setCrc(entry.crc);
+                    if (entry.size == null) {
+                        entry.size = f.length();
                     }
-                    zipEntry.setSize(entry.u);
+                    zipEntry.setSize(entry.size);
                     // For STORED the compressed size equals the size; the recorded value is reused
                     // as it stands.
-                    if (entry.w.intValue() == ZipOutputStream.STORED) {
-                        zipEntry.setCompressedSize(entry.v);
+                    if (entry.method.intValue() == ZipOutputStream.STORED) {
+                        zipEntry.setCompressedSize(entry.compressedSize);
                     }
                 }
 
                 // The general-purpose flag has no public setter and is set by reflection; if that
                 // fails the default flag stays.
-                if (entry.x != null) {
+                if (entry.flag != null) {
                     try {
                         ReflectUtil.setFieldValue(ZipEntry.class, zipEntry,
-                                "flag", entry.x);
+                                "flag", entry.flag);
                     } catch (Throwable e) {
                     }
                 }
-                if (entry.y != null) {
-                    zipEntry.setExtra(entry.y.toByteArray());
+                if (entry.extra != null) {
+                    zipEntry.setExtra(entry.extra.toByteArray());
                 }
-                if (entry.z != null) {
-                    zipEntry.setComment(entry.z);
+                if (entry.comment != null) {
+                    zipEntry.setComment(entry.comment);
                 }
 
                 zipOs.putNextEntry(zipEntry);
@@ -197,14 +197,14 @@ public class ZipHandler implements Archiver{
         ZipEntryRecord zipEntryRecord;
         ZipFile zFile = new ZipFile(zipFile);
         try {
-            zipFileRecord.f = new ArrayList<ZipEntryRecord>();
+            zipFileRecord.entries = new ArrayList<ZipEntryRecord>();
             try {
                 // Older runtimes lack ZipFile.getComment(); the archive comment is then left unset.
-                zipFileRecord.d = zFile.getComment();
+                zipFileRecord.comment = zFile.getComment();
             } catch (Throwable e) {
                 Log.w(TAG, "java.lang.NoSuchMethodError: java.util.zip.ZipFile.getComment().");
             }
-            zipFileRecord.c = Md5Verifier.genFileMd5sum(zipFile);
+            zipFileRecord.md5 = Md5Verifier.genFileMd5sum(zipFile);
 
             Enumeration<? extends ZipEntry> zipEntries = zFile.entries();
             while (zipEntries.hasMoreElements()) {
@@ -218,7 +218,7 @@ public class ZipHandler implements Archiver{
                 zipEntryRecord = new ZipEntryRecord();
 
                 if (entry.isDirectory()) {
-                    zipEntryRecord.m = EntryType.DIRECTORY;
+                    zipEntryRecord.type = EntryType.DIRECTORY;
                     File dir = new File(tarPath, entryName);
                     Log.d(TAG, "ExtractEntry: " + dir);
                     if (!dir.exists() && !dir.mkdirs()) {
@@ -236,41 +236,41 @@ public class ZipHandler implements Archiver{
                             unzipFile));
                     Log.d(TAG, "ExtractEntry: " + unzipFile);
 
-                    zipEntryRecord.n = Md5Verifier.genFileMd5sum(unzipFile);
+                    zipEntryRecord.md5 = Md5Verifier.genFileMd5sum(unzipFile);
 
                     // An entry that opens as a zip is marked ZIP; otherwise SEVEN_Z when a detector is
                     // set and available, else FILE.
                     if (isZipFile(unzipFile)) {
-                        zipEntryRecord.m = EntryType.ZIP;
+                        zipEntryRecord.type = EntryType.ZIP;
                     } else if (sevenZipDetector != null &&
                             sevenZipDetector.isAvailable()) {
-                        zipEntryRecord.m = EntryType.SEVEN_Z;
+                        zipEntryRecord.type = EntryType.SEVEN_Z;
                     } else {
-                        zipEntryRecord.m = EntryType.FILE;
+                        zipEntryRecord.type = EntryType.FILE;
                     }
                 }
 
-                zipEntryRecord.o = entryName;
-                zipEntryRecord.q = entry.getTime();
-                zipEntryRecord.t = entry.getCrc();
-                zipEntryRecord.u = entry.getSize();
-                zipEntryRecord.v = entry.getCompressedSize();
-                zipEntryRecord.w = entry.getMethod();
+                zipEntryRecord.name = entryName;
+                zipEntryRecord.time = entry.getTime();
+                zipEntryRecord.crc = entry.getCrc();
+                zipEntryRecord.size = entry.getSize();
+                zipEntryRecord.compressedSize = entry.getCompressedSize();
+                zipEntryRecord.method = entry.getMethod();
                 // The flag is read by reflection and stays null if the field cannot be read, which
                 // makes compress keep the default.
                 try {
-                    zipEntryRecord.x = (Integer) ReflectUtil.getFieldValue(
+                    zipEntryRecord.flag = (Integer) ReflectUtil.getFieldValue(
                             ZipEntry.class, entry, "flag");
                 } catch (Throwable e) {
                 }
 
                 byte[] extra = entry.getExtra();
                 if (extra != null) {
-                    zipEntryRecord.y = ByteString.of(extra);
+                    zipEntryRecord.extra = ByteString.of(extra);
                 }
-                zipEntryRecord.z = entry.getComment();
+                zipEntryRecord.comment = entry.getComment();
 
-                zipFileRecord.f.add(zipEntryRecord);
+                zipFileRecord.entries.add(zipEntryRecord);
             }
 
             return zipFileRecord;

@@ -48,8 +48,8 @@ public class BundlePatchTest {
         File libs = tmp.newFolder("libs");
         Files.write(new File(libs, "libx.so").toPath(), "so".getBytes());
         ZipFileRecord record = new ZipFileRecord();
-        record.e = 9;
-        record.f = Arrays.asList(entry("a.txt", OpType.CHANGE, "alpha beta delta"), entry("keep.txt", OpType.NOCHANGE, null),
+        record.level = 9;
+        record.entries = Arrays.asList(entry("a.txt", OpType.CHANGE, "alpha beta delta"), entry("keep.txt", OpType.NOCHANGE, null),
                 entry("gone.txt", OpType.REMOVE, null), entry("add/new.txt", OpType.ADD, null),
                 entry("assets/new.txt", OpType.CHANGE, "one two three"), entry("assets/apk.txt", OpType.NOCHANGE, null),
                 entry("lib/arm64-v8a/libx.so", OpType.NOCHANGE, null), entry("assets/diff_file_map.ini", OpType.ADD, null));
@@ -78,14 +78,14 @@ public class BundlePatchTest {
 
     private static ZipEntryRecord entry(String name, OpType op, String newContent) throws Exception {
         ZipEntryRecord r = new ZipEntryRecord();
-        r.m = EntryType.FILE;
-        r.o = name;
-        r.A = op;
-        r.q = 0L;
+        r.type = EntryType.FILE;
+        r.name = name;
+        r.op = op;
+        r.time = 0L;
         if (newContent != null) {
             File f = File.createTempFile("new", null);
             Files.write(f.toPath(), newContent.getBytes());
-            r.n = Md5Verifier.genFileMd5sum(f);
+            r.md5 = Md5Verifier.genFileMd5sum(f);
         }
         return r;
     }
