@@ -387,7 +387,7 @@ public class CitySelectActivity extends BaseFragmentActivity {
         client.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
-                if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+                if (aMapLocation == null || aMapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
                     locatedCity.name = getString(R.string.location_failure);
                 } else {
                     locatedCity.adcode = aMapLocation.getAdCode();

@@ -61,7 +61,7 @@ public class JSInterface {
                         AMapLocationListener listener = new AMapLocationListener() {
                             @Override
                             public void onLocationChanged(AMapLocation aMapLocation) {
-                                if (null != aMapLocation && aMapLocation.getErrorCode() == 0) {
+                                if (null != aMapLocation && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 
                                     Map<String, Object> result = new HashMap<>(2);
                                     result.put("longitude", aMapLocation.getLongitude());

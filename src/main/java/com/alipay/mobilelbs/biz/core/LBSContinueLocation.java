@@ -162,7 +162,7 @@ public class LBSContinueLocation implements AMapLocationListener {
         } else {
             // Only SDK error code 0 is a success. Any other code goes to onAMapLocationError as a
             // failure.
-            if (aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 // 到缓存间隔时间就缓存起来
                 boolean isTimeToRecordLocationToCache = isTimeToRecordLocationToCache();
                 

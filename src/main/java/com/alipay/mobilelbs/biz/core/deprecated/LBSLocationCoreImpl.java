@@ -993,7 +993,7 @@ public class LBSLocationCoreImpl {
                 notifyAllWrapperLoaction(false,locationResultWrapper);
                 return;
             }
-            if(aMapLocation.getErrorCode() == 0){
+            if(aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS){
             	lbsLocation = LBSUtil.convertLocation(lbsLocationContext, aMapLocation, 0);
             	if (lbsLocation != null) {
             		LoggerFactory.getTraceLogger().info(TAG, "LBSLocationProxyImpl#OnceLocation()##Latitude：" + lbsLocation.getLatitude() 
@@ -1423,7 +1423,7 @@ public class LBSLocationCoreImpl {
 				failAccount++;
 				totalAccount++;
 			}else{
-				if(aMapLocation.getErrorCode()==0){
+				if(aMapLocation.getErrorCode()==AMapLocation.LOCATION_SUCCESS){
 					totalAccount++;
 					final LBSLocation location = LBSUtil.convertLocation(lbsLocationContext, aMapLocation, 0);
 					
