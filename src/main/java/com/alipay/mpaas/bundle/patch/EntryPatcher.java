@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.zip.Deflater;
 
 /**
  * Single entry patch for a zip structure.
@@ -197,9 +198,9 @@ public final class EntryPatcher {
                                 if (EntryType.ZIP == zER.type) {
                                     zipHandler.pack(newBundle_folder, zipFileRecord, newFile);
                                 } else {
-                                    // For SEVEN_Z entries, the record's e field is set to 9 before
-                                    // packing. ZIP records are packed with e unchanged.
-                                    zipFileRecord.level = 9;
+                                    // For SEVEN_Z entries, the record's level is set to 9 before
+                                    // packing. ZIP records are packed with their level unchanged.
+                                    zipFileRecord.level = Deflater.BEST_COMPRESSION;
                                     zipHandler.pack(newBundle_folder, zipFileRecord, newFile);
                                 }
                             }

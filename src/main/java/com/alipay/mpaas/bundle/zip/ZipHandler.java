@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -91,7 +92,7 @@ public class ZipHandler implements Archiver{
         // Without a record, every file under srcPath is packed at maximum compression with the
         // current time, named relative to srcPath.
         if (zipFileRecord == null || zipFileRecord.entries == null || zipFileRecord.entries.isEmpty()) {
-            zipOs.setLevel(9);
+            zipOs.setLevel(Deflater.BEST_COMPRESSION);
 
             files = FileUtil.listFiles(srcPath);
             final String srcRoot = srcPath.getAbsolutePath() + File.separator;
