@@ -921,7 +921,7 @@ public class LBSLocationCoreImpl {
 				// Iterating a ConcurrentHashMap while setHasRemoved removes entries is allowed.
 				// The iterator is weakly consistent and does not throw.
 				for (Iterator<Map.Entry<LBSLocationListener, OnceLocationListenerWrapper>> it = onceListenerMap.entrySet().iterator(); it.hasNext();) {
-    				Map.Entry<LBSLocationListener, OnceLocationListenerWrapper> item = (Map.Entry<LBSLocationListener, OnceLocationListenerWrapper>) it.next();
+    				Map.Entry<LBSLocationListener, OnceLocationListenerWrapper> item = it.next();
     				OnceLocationListenerWrapper otherlocationWapper = item.getValue(); 
     				if (otherlocationWapper != this && otherlocationWapper.isStartLocation) {
     					continue;
