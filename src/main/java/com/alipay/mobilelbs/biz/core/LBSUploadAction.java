@@ -244,7 +244,7 @@ public class LBSUploadAction {
 			// 获取当前连接WIFI信息
 			WifiInfoPB currentWifiInfo = new WifiInfoPB();
 			WifiInfo info = mWifiManager.getConnectionInfo();
-			if (null != info) {
+			if (null != info && info.getNetworkId() != -1) {
 				currentWifiInfo.mac = info.getBSSID();
 				currentWifiInfo.ssid = info.getSSID();
 				currentWifiInfo.rssi = info.getRssi();
