@@ -109,10 +109,7 @@ public class LoginPlugin extends H5SimplePlugin {
                         getLoginToken(5000, event);
                     } else {
                         Toast.makeText(event.getActivity(), "登录失败", Toast.LENGTH_SHORT).show();
-                        JSONObject res = new JSONObject();
-                        res.put("code", "fail");
-                        res.put("msg", s);
-                        mContext.sendBridgeResult(res);
+                        sendLoginFailed(s);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -124,10 +121,7 @@ public class LoginPlugin extends H5SimplePlugin {
             public void onTokenFailed(String s) {
                 Log.e(TAG, "checkEnvAvailable：" + s);
                 Toast.makeText(event.getActivity(), s, Toast.LENGTH_SHORT).show();
-                JSONObject res = new JSONObject();
-                res.put("code", "fail");
-                res.put("msg", s);
-                mContext.sendBridgeResult(res);
+                sendLoginFailed(s);
             }
         };
         authHelper = PhoneNumberAuthHelper.getInstance(event.getActivity(), mCheckListener);
@@ -154,6 +148,16 @@ public class LoginPlugin extends H5SimplePlugin {
         mPhoneNumberAuthHelper.setAuthSDKInfo("YOUR_AUTH_SDK_INFO");
         // 打开/关闭日志打印
         mPhoneNumberAuthHelper.getReporter().setLoggerEnable(BuildConfig.DEBUG);
+    }
+
+    /**
+     * 登录失败时把结果交回页面
+     */
+    private void sendLoginFailed(String msg) {
+        JSONObject res = new JSONObject();
+        res.put("code", "fail");
+        res.put("msg", msg);
+        mContext.sendBridgeResult(res);
     }
 
     /**
@@ -191,10 +195,7 @@ public class LoginPlugin extends H5SimplePlugin {
             @Override
             public void onTokenFailed(String ret) {
                 Log.e("onTokenFailed", "onTokenFailed: " + ret);
-                JSONObject res = new JSONObject();
-                res.put("code", "fail");
-                res.put("msg", ret);
-                mContext.sendBridgeResult(res);
+                sendLoginFailed(ret);
                 //关闭一键登录页面
                 authHelper.quitLoginPage();
                 mUIConfig.release();
