@@ -12,6 +12,7 @@ import com.alipay.mobile.common.lbs.LBSLocation;
 import com.alipay.mobile.common.lbs.LBSLocationListener;
 import com.alipay.mobile.common.lbs.LBSLocationManagerProxy;
 import com.telmeno.travel.config.AuthPageConfig;
+import com.telmeno.travel.config.BaseUIConfig;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.mobile.auth.gatewayauth.model.TokenRet;
@@ -83,6 +84,7 @@ public class MainActivity extends Activity {
             }
         };
         authHelper = PhoneNumberAuthHelper.getInstance(this, mCheckListener);
+        mUIConfig = BaseUIConfig.init(this, authHelper);
         authHelper.checkEnvAvailable(2);
     }
 

@@ -28,6 +28,7 @@ import com.ronglvhome.mall.wxapi.WXEntryActivity;
 import com.ronglvhome.mall.wxapi.WXPayEntryActivity;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.telmeno.travel.MainActivity;
 import com.telmeno.travel.Waits;
 import com.telmeno.travel.beans.WebPayBean;
 import com.telmeno.travel.weexsupport.Constant;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
@@ -176,6 +178,13 @@ public class NebulaJobsTest {
         JSONObject answer = call(page, "oneKeyLogin", null);
         assertEquals("success", answer.getString("code"));
         assertEquals("token1", answer.getString("msg"));
+    }
+
+    @Test
+    public void mainActivityEnvCheckGoesOnToTheToken() {
+        PhoneNumberAuthHelper.sToken = "token2";
+        start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).checkEnvAvailable();
+        Waits.until(() -> ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(log -> log.msg.endsWith("----tokentoken2")));
     }
 
     @Test
