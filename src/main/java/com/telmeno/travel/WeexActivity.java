@@ -141,6 +141,7 @@ public class WeexActivity extends AppCompatActivity implements IWXRenderListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityManager.getActivityManager().removeActivity(this);
         if (mWXSDKInstance != null) {
             mWXSDKInstance.onActivityDestroy();
         }

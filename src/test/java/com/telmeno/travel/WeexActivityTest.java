@@ -78,6 +78,12 @@ public class WeexActivityTest {
         assertTrue(tracked[2].isFinishing());
         assertTrue(tracked[3].isFinishing());
         assertEquals(null, ActivityManager.getActivityManager().peekActivity());
+        WeexActivity bottom = launch(null);
+        WeexActivity top = launch(null);
+        Robolectric.buildActivity(WeexActivity.class).setup().pause().stop().destroy();
+        ActivityManager.getActivityManager().popActivity(1);
+        assertTrue(top.isFinishing());
+        assertFalse(bottom.isFinishing());
     }
 
     @Test

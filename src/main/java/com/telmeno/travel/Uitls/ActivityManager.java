@@ -43,6 +43,13 @@ public class ActivityManager {
     }
 
     /**
+     * activity出栈（销毁时）
+     */
+    public void removeActivity(Activity activity) {
+        if (mActivityStack != null) mActivityStack.remove(activity);
+    }
+
+    /**
      * 获取栈顶Activity（堆栈中最后一个压入的）
      */
     public Activity peekActivity() {
